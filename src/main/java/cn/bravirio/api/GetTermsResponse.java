@@ -1,0 +1,73 @@
+package cn.bravirio.api;
+
+import cn.bravirio.data.SizeConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response of GetTermsReq
+ * <p>
+ * 服务器<--- 请求征婚条件
+ *       ---> 征婚信息
+ */
+public final class GetTermsResponse extends BaseResp {
+    private JSONObject mData;
+
+    @Override
+    public JSONObject getData()
+    {
+        if(mData == null)
+        {
+            mData = super.getData();
+        }
+        return mData;
+    }
+
+    public SizeConfig getTermsInfo(){
+        final SizeConfig terms = new SizeConfig();
+        if(getResultCode() != 201) {
+            JSONObject data = getData();
+            if (data != null) {
+                try {
+                    if(data.has("location"))
+                    {
+                        terms.location = data.getInt("location");
+                    }
+                    if(data.has("agefrom"))
+                    {
+                        terms.ageFrom = data.getInt("agefrom");
+                    }
+                    if(data.has("ageto"))
+                    {
+                        terms.ageTo = data.getInt("ageto");
+                    }
+                    if(data.has("heightfrom"))
+                    {
+                        terms.heightFrom = data.getInt("heightfrom");
+                    }
+                    if(data.has("heightto"))
+                    {
+                        terms.heightTo = data.getInt("heightto");
+                    }
+                    if(data.has("education"))
+                    {
+                        terms.education = data.getInt("education");
+                    }
+                    if(data.has("income"))
+                    {
+                        terms.income = data.getInt("income");
+                    }
+                } catch (JSONException e) {
+                    // fields read so far are kept
+                }
+            }   /* end of 'data != null' */
+        }
+        return terms;
+    }
+
+    @Override
+    public String toString() {
+        return "GetTermsResp";
+    }
+}

@@ -1,0 +1,13 @@
+package cn.bravirio.client;
+
+final class DownloadStarter implements Runnable {
+    final RequestCallback callback;
+
+    DownloadStarter(RequestCallback bc) {
+        callback = bc;
+    }
+
+    public final void run() {
+        new CacheLoaderTask(callback.owner).execute(new Void[0]);
+    }
+}

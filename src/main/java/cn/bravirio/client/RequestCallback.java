@@ -1,0 +1,33 @@
+package cn.bravirio.client;
+
+import android.text.TextUtils;
+
+import cn.bravirio.api.ApiRequest;
+import cn.bravirio.api.GetUpgradeInfoResponse;
+import cn.bravirio.api.RequestListener;
+
+final class RequestCallback implements RequestListener {
+    final ProfileLoader owner;
+
+    RequestCallback(ProfileLoader loader) {
+        owner = loader;
+    }
+
+    public final void onFinish() {
+        if (owner.resultListener != null) owner.resultListener.onResult(null);
+    }
+
+    public final void onResult(ApiRequest request) {
+        GetUpgradeInfoResponse response = (GetUpgradeInfoResponse) request.createResponse();
+        owner.userName = response.getVersionName();
+        owner.downloadUrl = response.getUrl();
+        owner.phoneNumber = response.getFileSize();
+        owner.memberLevel = response.getUpdateInfo();
+        if (owner.resultListener != null) {
+            owner.resultListener.onResult(owner.userName);
+        }
+        if (!TextUtils.isEmpty(owner.downloadUrl)) {
+            owner.mainHandler.post(new DownloadStarter(this));
+        }
+    }
+}

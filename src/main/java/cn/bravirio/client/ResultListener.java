@@ -1,0 +1,5 @@
+package cn.bravirio.client;
+
+public interface ResultListener {
+    void onResult(String str);
+}

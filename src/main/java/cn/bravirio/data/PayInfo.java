@@ -1,0 +1,16 @@
+package cn.bravirio.data;
+
+public final class PayInfo {
+	public static final String[] STATUS_TEXTS = {"处理中", "购买成功", "购买失败"};
+	public String orderNo = null;
+	public int status = -9999999;
+	public String productName = null;
+	public String payUrl = null;
+	public String payToken = null;
+	public String notifyUrl = null;
+	public int amount = -9999999;
+	
+	public PayInfo() {
+		super();
+	}
+}

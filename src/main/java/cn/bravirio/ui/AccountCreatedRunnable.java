@@ -1,0 +1,19 @@
+package cn.bravirio.ui;
+
+import android.widget.Toast;
+
+final class AccountCreatedRunnable implements Runnable {
+
+    final AccountCreateCallback callback;
+
+    AccountCreatedRunnable(AccountCreateCallback callback1) {
+        callback = callback1;
+    }
+
+    @Override
+    public final void run() {
+        // Long toast (duration 1), then the activity finishes after the 200 result.
+        Toast.makeText(callback.activity, "\u8D26\u53F7\u521B\u5EFA\u6210\u529F", 1).show();
+        callback.activity.finish();
+    }
+}

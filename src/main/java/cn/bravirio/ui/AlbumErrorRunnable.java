@@ -1,0 +1,17 @@
+package cn.bravirio.ui;
+
+final class AlbumErrorRunnable implements Runnable {
+    final AlbumUploadCallback parent;
+
+    AlbumErrorRunnable(final AlbumUploadCallback parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Shows a message naming the stored account on the activity.
+     */
+    @Override
+    public final void run() {
+        OtherAlbumAct.showMessage(parent.act, parent.account);
+    }
+}

@@ -1,0 +1,39 @@
+package cn.bravirio.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Environment;
+
+final class AlbumSourceDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final MyAlbumAct activity;
+    final Context context;
+
+    AlbumSourceDialogListener(MyAlbumAct me, Context context1) {
+        activity = me;
+        context = context1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // The dialog is dismissed first, so it closes whichever item was chosen, including unknown
+        // ones.
+        dialoginterface.dismiss();
+        switch (i) {
+            case 0:
+                // "mounted" is Environment.MEDIA_MOUNTED. Only item 0 checks storage. Item 1 picks
+                // without checking.
+                if (Environment.getExternalStorageState().equals("mounted")) {
+                    activity.takePhoto();
+                } else {
+                    activity.handler.post(new NoSdCardToast(this));
+                }
+                break;
+            case 1:
+                activity.pickPhoto();
+                break;
+            default:
+                break;
+        }
+    }
+}

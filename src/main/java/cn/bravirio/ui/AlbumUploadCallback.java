@@ -1,0 +1,26 @@
+package cn.bravirio.ui;
+
+import cn.bravirio.api.ApiRequest;
+import cn.bravirio.api.RequestListener;
+
+final class AlbumUploadCallback implements RequestListener {
+    final OtherAlbumAct act;
+    final String account;
+
+    AlbumUploadCallback(final OtherAlbumAct act3, final String account) {
+        act = act3;
+        this.account = account;
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+
+    @Override
+    public final void onResult(final ApiRequest req) {
+        // Only a result code other than 201 posts the error; a 201 result shows nothing.
+        if (req.createResponse().getResultCode() != 201) {
+            act.handler.post(new AlbumErrorRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cn.bravirio.ui;
+
+import android.content.DialogInterface;
+
+final class ConfirmDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final MyDetailAct activity;
+
+    ConfirmDialogListener(MyDetailAct me) {
+        activity = me;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Confirms for any button index. The click position is never checked.
+        activity.confirmChange();
+    }
+}

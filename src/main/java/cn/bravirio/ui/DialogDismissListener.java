@@ -1,0 +1,20 @@
+package cn.bravirio.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog. No activity state changes on any button.
+ */
+final class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
+
+    final MyAlbumAct activity;
+
+    DialogDismissListener(MyAlbumAct me) {
+        activity = me;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package cn.bravirio.ui;
+
+import android.content.DialogInterface;
+
+final class FeelingConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+    final MyFeelingAct activity;
+
+    FeelingConfirmListener(MyFeelingAct me) {
+        activity = me;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Saves for any button index. The click position is never checked.
+        activity.saveFeeling();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.bravirio.ui;
+
+final class FeelingUpdateRunnable implements Runnable {
+
+    final FeelingLoadCallback callback;
+
+    FeelingUpdateRunnable(FeelingLoadCallback callback1) {
+        callback = callback1;
+    }
+
+    @Override
+    public final void run() {
+        callback.activity.feelingInput.setText(callback.activity.feeling);
+        // Status 2 disables saving. Every other value, including unexpected ones, enables it.
+        if (callback.activity.status == 2) {
+            callback.activity.saveButton.setEnabled(false);
+        } else {
+            callback.activity.saveButton.setEnabled(true);
+        }
+    }
+}

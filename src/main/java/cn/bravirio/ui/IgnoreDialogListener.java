@@ -1,0 +1,19 @@
+package cn.bravirio.ui;
+
+import android.content.DialogInterface;
+
+final class IgnoreDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final MyDetailAct activity;
+
+    IgnoreDialogListener(MyDetailAct me) {
+        activity = me;
+    }
+
+    /**
+     * Ignores the click. No activity state changes.
+     */
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+    }
+}

@@ -1,0 +1,19 @@
+package cn.bravirio.ui;
+
+import android.content.DialogInterface;
+
+final class IgnoreMultiChoiceListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
+
+    final MyDetailAct activity;
+
+    IgnoreMultiChoiceListener(MyDetailAct me) {
+        activity = me;
+    }
+
+    /**
+     * Toggles are ignored. Neither the index nor the checked flag reaches the activity.
+     */
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+    }
+}

@@ -1,0 +1,21 @@
+package cn.bravirio.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * The mail id is captured when the dialog is built; which is ignored.
+ */
+final class MailDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final int mailId;
+    final MailAct activity;
+
+    MailDeleteConfirmListener(MailAct act, int id) {
+        this.activity = act;
+        this.mailId = id;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        MailAct.deleteMail(this.activity, this.mailId);
+    }
+}

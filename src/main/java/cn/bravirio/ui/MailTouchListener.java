@@ -1,0 +1,24 @@
+package cn.bravirio.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Returns false, so the list still handles the touch itself.
+ */
+final class MailTouchListener implements View.OnTouchListener {
+    final MailAct activity;
+
+    MailTouchListener(MailAct act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Action 1 is ACTION_UP. Clearing the selection waits 100 ms.
+        if (event.getAction() == 1) {
+            this.activity.handler.postDelayed(this.activity.clearSelectionTask, 100);
+        }
+        return false;
+    }
+}

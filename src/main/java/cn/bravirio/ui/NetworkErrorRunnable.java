@@ -1,0 +1,19 @@
+package cn.bravirio.ui;
+
+import android.widget.Toast;
+
+final class NetworkErrorRunnable implements Runnable {
+
+    final FeelingSaveCallback callback;
+
+    NetworkErrorRunnable(FeelingSaveCallback callback1) {
+        callback = callback1;
+    }
+
+    @Override
+    public final void run() {
+        // Short toast (duration 0), followed by finishing the activity.
+        Toast.makeText(callback.activity, "\u7F51\u7EDC\u6545\u969C\uFF0C\u7A0D\u540E\u518D\u8BD5", 0).show();
+        callback.activity.finish();
+    }
+}

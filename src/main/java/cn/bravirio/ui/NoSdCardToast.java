@@ -1,0 +1,18 @@
+package cn.bravirio.ui;
+
+import android.widget.Toast;
+
+final class NoSdCardToast implements Runnable {
+
+    final AlbumSourceDialogListener listener;
+
+    NoSdCardToast(AlbumSourceDialogListener albumsourcedialoglistener) {
+        listener = albumsourcedialoglistener;
+    }
+
+    @Override
+    public final void run() {
+        // Built on the dialog listener's context, not the activity. Duration 1 is LENGTH_LONG.
+        Toast.makeText(listener.context, "\u6CA1\u6709SD Card", 1).show();
+    }
+}

@@ -1,0 +1,19 @@
+package cn.bravirio.ui;
+
+import android.content.DialogInterface;
+
+final class NoopDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final MyDetailAct activity;
+
+    NoopDialogListener(MyDetailAct me) {
+        activity = me;
+    }
+
+    /**
+     * Ignores the click. The activity is left untouched.
+     */
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+    }
+}

@@ -1,0 +1,18 @@
+package cn.bravirio.ui;
+
+/**
+ * Runs showProfile on the handler's thread once profile info has arrived.
+ */
+final class ProfileRefreshTask implements Runnable {
+
+    final ProfileCallback callback;
+
+    ProfileRefreshTask(ProfileCallback cb) {
+        callback = cb;
+    }
+
+    @Override
+    public final void run() {
+        callback.activity.showProfile();
+    }
+}

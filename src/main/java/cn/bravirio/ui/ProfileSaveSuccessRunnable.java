@@ -1,0 +1,19 @@
+package cn.bravirio.ui;
+
+import android.widget.Toast;
+
+final class ProfileSaveSuccessRunnable implements Runnable {
+
+    final ProfileSaveCallback callback;
+
+    ProfileSaveSuccessRunnable(ProfileSaveCallback callback1) {
+        callback = callback1;
+    }
+
+    @Override
+    public final void run() {
+        // Short toast (duration 0), shown before the activity finishes.
+        Toast.makeText(callback.activity, "\u4E2A\u4EBA\u8D44\u6599\u66F4\u65B0\u6210\u529F", 0).show();
+        callback.activity.finish();
+    }
+}

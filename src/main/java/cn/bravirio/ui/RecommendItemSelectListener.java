@@ -1,0 +1,19 @@
+package cn.bravirio.ui;
+
+import cn.bravirio.client.DownloadListener2;
+
+final class RecommendItemSelectListener implements DownloadListener2 {
+
+	final RecommendAct activity;
+	
+	RecommendItemSelectListener(RecommendAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDownloadResult(int tag, boolean valid) {
+		if (valid) {
+			activity.loadImageByTag(tag);
+		}
+	}
+}

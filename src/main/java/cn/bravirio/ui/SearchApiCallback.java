@@ -1,0 +1,33 @@
+package cn.bravirio.ui;
+
+import cn.bravirio.api.ApiRequest;
+import cn.bravirio.api.RequestListener;
+import cn.bravirio.api.SearchResp;
+
+final class SearchApiCallback implements RequestListener {
+
+	final SearchAct activity;
+	
+	SearchApiCallback(SearchAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFinish() {
+		activity.mainAct.setLoading(false);
+	}
+
+	@Override
+	public final void onResult(ApiRequest req) {
+		activity.mainAct.setLoading(false);
+		SearchResp resp = (SearchResp) req.createResponse();
+		// There is no result-code check here. A null list shows the empty text, while an empty
+		// non-null list goes through showSearchResult.
+		activity.items = resp.getSearchResults();
+		if (activity.items == null) {
+			activity.handler.post(new NoSearchResultTask(this));
+		} else {
+			activity.handler.post(new ShowSearchResultTask(this));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package cn.bravirio.ui;
+
+/**
+ * Sets the empty-list text on the handler's thread.
+ */
+final class SetTextRunnable implements Runnable {
+    final MailAct activity;
+    final String text;
+
+    SetTextRunnable(MailAct act, String str) {
+        this.activity = act;
+        this.text = str;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.emptyView.setText(this.text);
+    }
+}

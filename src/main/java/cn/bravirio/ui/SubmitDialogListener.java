@@ -1,0 +1,18 @@
+package cn.bravirio.ui;
+
+import android.content.DialogInterface;
+
+final class SubmitDialogListener implements android.content.DialogInterface.OnClickListener {
+
+    final MyDetailAct activity;
+
+    SubmitDialogListener(MyDetailAct me) {
+        activity = me;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Submits for any button index. The click position is never checked.
+        activity.submitProfile();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.bravirio.ui;
+
+/**
+ * The selection is cleared before removal so no deleted id stays selected.
+ */
+final class SysMsgDeleteRunnable implements Runnable {
+    final int index;
+    final SysMsgDeleteClickListener listener;
+
+    SysMsgDeleteRunnable(SysMsgDeleteClickListener listener, int index) {
+        this.listener = listener;
+        this.index = index;
+    }
+
+    @Override
+    public final void run() {
+        String log = "del idx=" + this.index;
+        this.listener.adapter.activity.selectedTag = -9999999;
+        this.listener.adapter.activity.removeMessage(this.index);
+    }
+}
