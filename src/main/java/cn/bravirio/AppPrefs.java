@@ -14,14 +14,14 @@ public final class AppPrefs {
     public String nickname;
     public int membership;
     public String avatar;
-    public boolean isbannerenabled;
+    public boolean bannerEnabled;
     public String adapkname, upgradeapkname;
     public long adapkid, upgradeapkid;
 
     public int filter_age_min, filter_age_max, filter_province, filter_incomde,
             filter_hight_min, filter_hight_max, filter_education, filter_mirriage, filter_from_no;
     private Context appContext;
-    public boolean enable;
+    public boolean enabled;
 
     // 私有构造方法，防止被实例化，达到单实例的目的。。
     private AppPrefs(Context app) {
@@ -32,7 +32,7 @@ public final class AppPrefs {
         nickname = "";
         membership = 1;
         avatar = "";
-        isbannerenabled = true;
+        bannerEnabled = true;
         adapkname = "";
         adapkid = -1;
         upgradeapkname = "";
@@ -49,7 +49,7 @@ public final class AppPrefs {
         filter_from_no = 0;
 
         appContext = null;
-        enable = true;
+        enabled = true;
 
         appContext = app;
     }
@@ -75,7 +75,7 @@ public final class AppPrefs {
             instance.nickname = prefs.getString("nickname", "");
             instance.membership = prefs.getInt("membership", 1);
             instance.avatar = prefs.getString("avatar", "");
-            instance.isbannerenabled = prefs.getBoolean("banner", true);
+            instance.bannerEnabled = prefs.getBoolean("banner", true);
             instance.loadUpgradeInfo();
             instance.loadAdApk();
             instance.loadFilter();
@@ -118,7 +118,7 @@ public final class AppPrefs {
         editor.putString("nickname", nickname);
         editor.putInt("membership", membership);
         editor.putString("avatar", avatar);
-        editor.putBoolean("banner", isbannerenabled);
+        editor.putBoolean("banner", bannerEnabled);
         editor.commit();
     }
 

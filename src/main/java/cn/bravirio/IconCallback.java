@@ -24,7 +24,7 @@ final class IconCallback implements DownloadListener2
 	}
 
 	@Override
-	public void onIconDone(int i, boolean successsful)
+	public void onDownloaded(int i, boolean successsful)
 	{
 		service.iconDone[i] = true;
 		boolean done = true;

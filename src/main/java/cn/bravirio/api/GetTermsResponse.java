@@ -32,23 +32,23 @@ public final class GetTermsResponse extends BaseResp {
                 try {
                     if(data.has("location"))
                     {
-                        terms.location = data.getInt("location");
+                        terms.province = data.getInt("location");
                     }
                     if(data.has("agefrom"))
                     {
-                        terms.ageFrom = data.getInt("agefrom");
+                        terms.ageMin = data.getInt("agefrom");
                     }
                     if(data.has("ageto"))
                     {
-                        terms.ageTo = data.getInt("ageto");
+                        terms.ageMax = data.getInt("ageto");
                     }
                     if(data.has("heightfrom"))
                     {
-                        terms.heightFrom = data.getInt("heightfrom");
+                        terms.heightMin = data.getInt("heightfrom");
                     }
                     if(data.has("heightto"))
                     {
-                        terms.heightTo = data.getInt("heightto");
+                        terms.heightMax = data.getInt("heightto");
                     }
                     if(data.has("education"))
                     {

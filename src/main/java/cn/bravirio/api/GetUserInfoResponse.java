@@ -91,7 +91,7 @@ public final class GetUserInfoResponse extends BaseResp {
 
                 if(data.has("bloodtype"))
                 {
-                    userInfo.bloodType = data.getInt("bloodtype") - 1;
+                    userInfo.blood = data.getInt("bloodtype") - 1;
                 }
                 if(data.has("income"))
                 {
@@ -99,7 +99,7 @@ public final class GetUserInfoResponse extends BaseResp {
                 }
                 if(data.has("job"))
                 {
-                    userInfo.job = data.getInt("job") - 1;
+                    userInfo.career = data.getInt("job") - 1;
                 }
                 if(data.has("house"))
                 {
@@ -107,7 +107,7 @@ public final class GetUserInfoResponse extends BaseResp {
                 }
                 if(data.has("child"))
                 {
-                    userInfo.child = data.getInt("child") - 1;
+                    userInfo.wantChild = data.getInt("child") - 1;
                 }
                 if(data.has("marriage"))
                 {
@@ -115,16 +115,16 @@ public final class GetUserInfoResponse extends BaseResp {
                 }
                 if(data.has("interest"))
                 {
-                    userInfo.interest = data.getString("interest");
+                    userInfo.hobby = data.getString("interest");
                 }
                 if(data.has("style"))
                 {
-                    userInfo.style = data.getString("style");
+                    userInfo.mold = data.getString("style");
                 }
 
                 if(data.has("charmparts"))
                 {
-                    userInfo.charmParts = data.getInt("charmparts") - 1;
+                    userInfo.part = data.getInt("charmparts") - 1;
                 }
                 if(data.has("mobile"))
                 {
@@ -132,7 +132,7 @@ public final class GetUserInfoResponse extends BaseResp {
                 }
                 if(data.has("remotelove"))
                 {
-                    userInfo.remoteLove = data.getInt("remotelove") - 1;
+                    userInfo.remote = data.getInt("remotelove") - 1;
                 }
                 if(data.has("lovertype"))
                 {
@@ -168,11 +168,11 @@ public final class GetUserInfoResponse extends BaseResp {
 
                 if(data.has("lat"))
                 {
-                    userInfo.lat = data.getInt("lat");
+                    userInfo.latitude = data.getInt("lat");
                 }
                 if(data.has("lng"))
                 {
-                    userInfo.lng = data.getInt("lng");
+                    userInfo.longitude = data.getInt("lng");
                 }
 
                 if(data.has("regtime"))
@@ -189,7 +189,7 @@ public final class GetUserInfoResponse extends BaseResp {
                 }
                 if(data.has("deadline"))
                 {
-                    userInfo.deadline = data.getString("deadline");
+                    userInfo.membershipExpire = data.getString("deadline");
                 }
 
             } catch (JSONException e) {

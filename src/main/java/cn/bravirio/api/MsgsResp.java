@@ -31,9 +31,9 @@ public final class MsgsResp extends BaseResp {
                         final ChatMessage msg = new ChatMessage();
                         if (item.has("id")) msg.id = item.getInt("id");
                         if (item.has("content")) msg.content = item.getString("content");
-                        if (item.has("date")) msg.date = item.getString("date");
-                        if (item.has("sender")) msg.sender = item.getInt("sender");
-                        if (item.has("lock")) msg.lock = item.getInt("lock");
+                        if (item.has("date")) msg.time = item.getString("date");
+                        if (item.has("sender")) msg.direction = item.getInt("sender");
+                        if (item.has("lock")) msg.locked = item.getInt("lock");
                         String msgLog = "add msg id=" + msg.id;
                         msgs.add(msg);
                     }

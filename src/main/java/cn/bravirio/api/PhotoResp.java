@@ -30,9 +30,9 @@ public final class PhotoResp extends BaseResp {
                         final JSONObject item = items.getJSONObject(i);
                         final PhotoInfo photoInfo = new PhotoInfo();
                         if (item.has("thumbnail")) photoInfo.thumbnail = item.getString("thumbnail");
-                        if (item.has("photo")) photoInfo.photo = item.getString("photo");
+                        if (item.has("photo")) photoInfo.url = item.getString("photo");
                         if (item.has("status")) photoInfo.status = item.getInt("status");
-                        if (item.has("id")) photoInfo.id = item.getInt("id");
+                        if (item.has("id")) photoInfo.photoId = item.getInt("id");
                         photos.add(photoInfo);
                     }
                 }

@@ -43,13 +43,13 @@ public final class PushResponse extends BaseResp {
                         pushObject = array.getJSONObject(i);
                         push = new PushInfo();
                         if(pushObject.has("icon")){
-                            push.icon = pushObject.getString("icon");
+                            push.iconUrl = pushObject.getString("icon");
                         }
                         if(pushObject.has("desc")){
-                            push.desc = pushObject.getString("desc");
+                            push.content = pushObject.getString("desc");
                         }
                         if(pushObject.has("link")){
-                            push.link = pushObject.getString("link");
+                            push.apkUrl = pushObject.getString("link");
                         }
                         if(pushObject.has("type")){
                             push.type = pushObject.getInt("type");

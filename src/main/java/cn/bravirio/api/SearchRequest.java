@@ -24,36 +24,36 @@ public final class SearchRequest extends ApiRequest {
         JSONObject br = new JSONObject();
 
         // unset conditions (-9999999) are sent with default values
-        if(condition.province != -9999999)
+        if(condition.provinceCode != -9999999)
         {
-            br.put("province", condition.province);
+            br.put("province", condition.provinceCode);
         }else{
             br.put("province", 0);
         }
 
-        if(condition.ageFrom != -9999999)
+        if(condition.ageMin != -9999999)
         {
-            br.put("agefrom", condition.ageFrom);
+            br.put("agefrom", condition.ageMin);
         }else{
             br.put("agefrom", 16);
         }
-        if(condition.ageTo != -9999999)
+        if(condition.ageMax != -9999999)
         {
-            br.put("ageto", condition.ageTo);
+            br.put("ageto", condition.ageMax);
         }else{
             br.put("ageto", 50);
         }
 
-        if(condition.heightFrom != -9999999)
+        if(condition.heightMin != -9999999)
         {
-            br.put("heightfrom", condition.heightFrom);
+            br.put("heightfrom", condition.heightMin);
         }else{
             br.put("heightfrom", 140);
         }
         
-        if(condition.heightTo != -9999999)
+        if(condition.heightMax != -9999999)
         {
-            br.put("heightto", condition.heightTo);
+            br.put("heightto", condition.heightMax);
         }
         else{
             br.put("heightto", 200);

@@ -52,28 +52,28 @@ public final class SetMyInfoReq extends ApiRequest {
             body.put("city", info.city);
         if (info.weight != -9999999)
             body.put("weight", info.weight);
-        if (info.bloodType != -9999999)
-            body.put("bloodtype", info.bloodType + 1);
+        if (info.blood != -9999999)
+            body.put("bloodtype", info.blood + 1);
         if (info.income != -9999999)
             body.put("income", info.income + 1);
-        if (info.job != -9999999)
-            body.put("job", info.job + 1);
+        if (info.career != -9999999)
+            body.put("job", info.career + 1);
         if (info.house != -9999999)
             body.put("house", info.house + 1);
-        if (info.child != -9999999)
-            body.put("child", info.child + 1);
+        if (info.wantChild != -9999999)
+            body.put("child", info.wantChild + 1);
         if (info.marriage != -9999999)
             body.put("marriage", info.marriage + 1);
-        if (info.interest != null)
-            body.put("interest", info.interest);
-        if (info.style != null)
-            body.put("style", info.style);
-        if (info.charmParts != -9999999)
-            body.put("charmparts", info.charmParts + 1);
+        if (info.hobby != null)
+            body.put("interest", info.hobby);
+        if (info.mold != null)
+            body.put("style", info.mold);
+        if (info.part != -9999999)
+            body.put("charmparts", info.part + 1);
         if (info.mobile != null)
             body.put("mobile", info.mobile);
-        if (info.remoteLove != -9999999)
-            body.put("remotelove", info.remoteLove + 1);
+        if (info.remote != -9999999)
+            body.put("remotelove", info.remote + 1);
         if (info.loverType != -9999999)
             body.put("lovertype", info.loverType + 1);
         if (info.cohabit != -9999999)
@@ -89,10 +89,10 @@ public final class SetMyInfoReq extends ApiRequest {
         
         // The float sentinel is compared exactly, so only the exact value -9999999f counts as
         // unset.
-        if (info.lat != -9999999f)
-            body.put("lat", info.lat);
-        if (info.lng != -9999999f)
-            body.put("lng", info.lng);
+        if (info.latitude != -9999999f)
+            body.put("lat", info.latitude);
+        if (info.longitude != -9999999f)
+            body.put("lng", info.longitude);
         
         // username may be written twice with the same value. JSONObject.put replaces the earlier
         // entry, so the body holds one key.

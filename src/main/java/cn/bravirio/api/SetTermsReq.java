@@ -30,16 +30,16 @@ public final class SetTermsReq extends ApiRequest {
     protected JSONObject getBody() throws JSONException {
         JSONObject body = new JSONObject();
         
-        if (terms.location != -9999999)
-            body.put("location", terms.location);
-        if (terms.ageFrom != -9999999)
-            body.put("agefrom", terms.ageFrom);
-        if (terms.ageTo != -9999999)
-            body.put("ageto", terms.ageTo);
-        if (terms.heightFrom != -9999999)
-            body.put("heightfrom", terms.heightFrom);
-        if (terms.heightTo != -9999999)
-            body.put("heightto", terms.heightTo);
+        if (terms.province != -9999999)
+            body.put("location", terms.province);
+        if (terms.ageMin != -9999999)
+            body.put("agefrom", terms.ageMin);
+        if (terms.ageMax != -9999999)
+            body.put("ageto", terms.ageMax);
+        if (terms.heightMin != -9999999)
+            body.put("heightfrom", terms.heightMin);
+        if (terms.heightMax != -9999999)
+            body.put("heightto", terms.heightMax);
         if (terms.education != -9999999)
             body.put("education", terms.education);
         if (terms.income != -9999999)

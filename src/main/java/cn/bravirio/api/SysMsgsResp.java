@@ -31,7 +31,7 @@ public final class SysMsgsResp extends BaseResp {
                         final ChatMessage msg = new ChatMessage();
                         if (item.has("id")) msg.id = item.getInt("id");
                         if (item.has("content")) msg.content = item.getString("content");
-                        if (item.has("date")) msg.date = item.getString("date");
+                        if (item.has("date")) msg.time = item.getString("date");
                         if (item.has("title")) msg.title = item.getString("title");
                         String msgLog = "add msg id=" + msg.id;
                         msgs.add(msg);

@@ -179,7 +179,7 @@ public final class AppUtils
 			AppPrefs.init(ctx);
 		}
 		
-		AppPrefs.getInstance().adApkName = filename;
+		AppPrefs.getInstance().adapkname = filename;
 
 		try
 		{
@@ -193,7 +193,7 @@ public final class AppUtils
 			DownloadManager dm = (DownloadManager) ctx
 					.getSystemService(Context.DOWNLOAD_SERVICE);
 			long id = dm.enqueue(req);
-			AppPrefs.getInstance().adApkId = id;
+			AppPrefs.getInstance().adapkid = id;
 
 			AppPrefs.getInstance().saveAdApk();
 		}
@@ -395,7 +395,7 @@ public final class AppUtils
 		if (AppPrefs.getInstance() == null) {
 			AppPrefs.init(ctx);
 		}
-		AppPrefs.getInstance().upgradeName = filename;
+		AppPrefs.getInstance().upgradeapkname = filename;
 
 		try {
 			Uri url = Uri.parse(apk_url);
@@ -408,7 +408,7 @@ public final class AppUtils
 			DownloadManager dm = (DownloadManager) ctx
 					.getSystemService(Context.DOWNLOAD_SERVICE);
 			long id = dm.enqueue(req);
-			AppPrefs.getInstance().upgradeId = id;
+			AppPrefs.getInstance().upgradeapkid = id;
 
 			AppPrefs.getInstance().saveUpgradeInfo();
 		} catch (Exception e) {

@@ -9,6 +9,9 @@ public final class PayInfo {
 	public String payToken = null;
 	public String notifyUrl = null;
 	public int amount = -9999999;
+	public String applyTime = null;
+	public String productInfo = null;
+	public String comment = null;
 	
 	public PayInfo() {
 		super();

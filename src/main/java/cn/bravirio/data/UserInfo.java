@@ -9,22 +9,23 @@ public final class UserInfo {
     public String idCard = null;               // 身份证号
     public String contactInfo = null;          // 联系方式
     public String birthday = "1990-01-01";     // 出生日期，yyyy-MM-dd
-    public int heightCm = 170;                 // 身高，单位：厘米
+    public int height = 170;                   // 身高，单位：厘米
     public int sex = 1;                        // 性别
-    public int cityCode = 110000;              // 城市编码
+    public int province = -9999999;            // 省份编码
+    public int city = 110000;                  // 城市编码
     public int districtCode = 111100;          // 区县编码
-    public int weightKg = 120;                 // 体重
-    public int incomeLevel = 1;                // 收入等级
+    public int weight = 120;                   // 体重
+    public int income = 1;                     // 收入等级
     public int education = 1;                  // 学历
-    public int houseStatus = 3;                // 住房状态
-    public int smoking = 0;                    // 吸烟状态
-    public int drinking = 0;                   // 喝酒状态
+    public int house = 3;                      // 住房状态
+    public int smoke = 0;                      // 吸烟状态
+    public int drink = 0;                      // 喝酒状态
     public int children = 0;                   // 孩子数量
     public String occupationRange = "1,17";    // 要求对方的职业范围
     public String incomeRange = "1,4";         // 要求对方的收入范围
     public int membership = 4;                 // 会员套餐
     
-    public String avatarFile = null;           // 头像文件
+    public String avatar = null;               // 头像文件
 
     public int verified = 0;                   // 验证状态
     public int notifyEnabled = 1;              // 消息通知状态
@@ -41,17 +42,55 @@ public final class UserInfo {
     public String channel = null;              // 安装渠道
     public int status = 1;                     // 状态
     public String remark = null;               // 备注信息
-    public String lastLoginTime = null;        // 上次登录时间
+    public String lastLogin = null;            // 上次登录时间
+    public String nickname = null;             // 昵称
+    public String newAvatar = null;            // 新上传、待审核的头像
+    public int blood = -9999999;               // 血型
+    public int career = -9999999;              // 职业
+    public int marriage = -9999999;            // 婚姻状况
+    public int part = -9999999;                // 魅力部位
+    public int remote = -9999999;              // 异地恋
+    public int loverType = -9999999;           // 喜欢的类型
+    public int cohabit = -9999999;             // 同居
+    public int sexFirst = -9999999;            // 选项 sexfirst
+    public int withParent = -9999999;          // 与父母同住
+    public int wantChild = -9999999;           // 要孩子
+    public String hobby = null;                // 兴趣，逗号分隔的编号
+    public String mold = null;                 // 个性，逗号分隔的编号
+    public String mobile = null;               // 手机号
+    public String feeling = null;              // 爱情独白
+    public String regTime = null;              // 注册时间
+    public String membershipExpire = null;     // 会员到期时间
+    public String ip = null;                   // IP
+
+    // 以下字段不在 getuserinfo / setmyinfo 的报文里，只在发送前被清空
+    public String hometown = null;
+    public String company = null;
+    public String school = null;
+    public String signature = null;
+    public String email = null;
+    public String photo = null;
+    public String location = null;
+    public int car = -9999999;
+    public int zodiac = -9999999;
+    public int constellation = -9999999;
+    public int wantAgeMin = -9999999;
+    public int wantAgeMax = -9999999;
+    public int wantHeightMin = -9999999;
+    public int wantHeightMax = -9999999;
+    public int photoCount = -9999999;
+    public int level = -9999999;
+    public int credit = -9999999;
 
     
     public UserInfo(int sexV) {
         super();
         if (sexV != 0) {
-            this.heightCm = 170;
-            this.weightKg = 120;
+            this.height = 170;
+            this.weight = 120;
         } else {
-            this.heightCm = 160;
-            this.weightKg = 90;
+            this.height = 160;
+            this.weight = 90;
         }
         this.uid = -9999999;
         this.username = null;
@@ -61,18 +100,18 @@ public final class UserInfo {
         this.contactInfo = null;
         this.birthday = "1990-01-01";
         this.sex = 1;
-        this.cityCode = 110000;
+        this.city = 110000;
         this.districtCode = 111100;
-        this.houseStatus = 3;
+        this.house = 3;
         this.education = 1;
-        this.incomeLevel = 3;
-        this.smoking = 0;
-        this.drinking = 0;
+        this.income = 3;
+        this.smoke = 0;
+        this.drink = 0;
         this.children = 0;
         this.occupationRange = "";
         this.incomeRange = "";
         this.membership = 0;
-        this.avatarFile = null;
+        this.avatar = null;
         this.verified = 1;
         this.notifyEnabled = 1;
         this.visible = 1;
@@ -86,6 +125,6 @@ public final class UserInfo {
         this.deviceId = null;
         this.channel = null;
         this.status = 1;
-        this.lastLoginTime = null;
+        this.lastLogin = null;
     }
 }

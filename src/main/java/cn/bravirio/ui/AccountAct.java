@@ -66,7 +66,7 @@ public class AccountAct extends Activity implements View.OnClickListener {
             this.finish();
         } else if (view.equals(this.createButton)) {
             this.createTask = new SetMyInfoReq(this);
-            UserInfo ui = this.createTask.userInfo;
+            UserInfo ui = this.createTask.info;
             ui.username = this.usernameInput.getText().toString();
             ui.password = this.passwordInput.getText().toString();
             String uname = ui.username;

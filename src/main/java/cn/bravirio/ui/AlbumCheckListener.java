@@ -10,7 +10,7 @@ final class AlbumCheckListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onItemChecked(final int code, final boolean checked) {
+    public final void onDownloaded(final int code, final boolean checked) {
         // Only checked items trigger loadThumbnail for their code; unchecked items are ignored.
         if (checked) {
             act.loadThumbnail(code);

@@ -12,6 +12,6 @@ final class AlbumErrorRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        OtherAlbumAct.showMessage(parent.act, parent.account);
+        OtherAlbumAct.showToast(parent.act, parent.account);
     }
 }

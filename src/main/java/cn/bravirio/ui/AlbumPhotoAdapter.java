@@ -60,7 +60,7 @@ public final class AlbumPhotoAdapter extends BaseAdapter {
             final DownloadItem item = new DownloadItem();
             item.url = info.url;
             item.tag = position;
-            act.imageLoader.load(item);
+            act.imageLoader.enqueue(item);
         }
         // The tag is set every time because a recycled view may now show a different position.
         v.setTag(position);

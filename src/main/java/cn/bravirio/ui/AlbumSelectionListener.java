@@ -11,7 +11,7 @@ final class AlbumSelectionListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onItemChecked(int i, boolean flag) {
+    public final void onDownloaded(int i, boolean flag) {
         // Only a checked item refreshes its bitmap. Unchecking does nothing.
         if (flag) {
             activity.refreshPhotoBitmap(i);

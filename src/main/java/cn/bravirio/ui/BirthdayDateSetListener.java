@@ -13,13 +13,13 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
 
     @Override
     public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
-        activity.birthYear = i;
+        activity.year = i;
         // DatePicker months are zero-based. Picking 5 March 1990 gives j = 2, stored as 3 and
         // shown as "1990-03-05".
-        activity.birthMonth = j + 1;
-        activity.birthDay = k;
-        activity.birthdayView.setText(String.format("%04d-%02d-%02d", new Object[]{
-            Integer.valueOf(activity.birthYear), Integer.valueOf(activity.birthMonth), Integer.valueOf(activity.birthDay)
+        activity.month = j + 1;
+        activity.day = k;
+        activity.tvBirthday.setText(String.format("%04d-%02d-%02d", new Object[]{
+            Integer.valueOf(activity.year), Integer.valueOf(activity.month), Integer.valueOf(activity.day)
         }));
     }
 }

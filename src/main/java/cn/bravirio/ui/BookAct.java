@@ -82,6 +82,11 @@ public class BookAct extends Activity implements View.OnClickListener {
         handler.post(new TrackBookTask(this));
     }
 
+    // Posted 2 s after the first Back: a later Back asks again instead of leaving.
+    final void refresh() {
+        this.exitPending = false;
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

@@ -13,7 +13,7 @@ final class CardNumberEmptyTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.showAlert("卡号和密码不能为空");
+		PhoneCardPayAct.showCardError(activity, "卡号和密码不能为空");
 	}
 
 }

@@ -91,7 +91,7 @@ public class ChatAct extends Activity implements View.OnClickListener {
                         if (act.otherAvatar != null) {
                             avatarImg.setImageBitmap(act.otherAvatar);
                         } else {
-                            avatarImg.setImageResource(AppConfig.defaultPeerAvatar);
+                            avatarImg.setImageResource(AppConfig.defaultMaleAvatar);
                         }
                         boolean locked = msg.locked == 1;
                         boolean hasContact = AppUtils.containsContactInfo(msg.content);

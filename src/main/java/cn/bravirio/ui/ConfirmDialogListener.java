@@ -13,6 +13,6 @@ final class ConfirmDialogListener implements android.content.DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         // Confirms for any button index. The click position is never checked.
-        activity.confirmChange();
+        activity.submitProfile();
     }
 }

@@ -1,7 +1,7 @@
 package cn.bravirio.ui;
 
 /**
- * Calls the activity's onFinish through the callback's handler post.
+ * Calls the activity's refreshUserInfo through the callback's handler post.
  */
 final class ConnectRetryRunnable implements Runnable {
     final AccountCallback callback;
@@ -12,6 +12,6 @@ final class ConnectRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.activity.onFinish();
+        this.callback.account.refreshUserInfo();
     }
 }

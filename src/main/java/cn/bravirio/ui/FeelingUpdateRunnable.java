@@ -10,12 +10,12 @@ final class FeelingUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.feelingInput.setText(callback.activity.feeling);
+        callback.activity.etFeeling.setText(callback.activity.feeling);
         // Status 2 disables saving. Every other value, including unexpected ones, enables it.
         if (callback.activity.status == 2) {
-            callback.activity.saveButton.setEnabled(false);
+            callback.activity.btnRight.setEnabled(false);
         } else {
-            callback.activity.saveButton.setEnabled(true);
+            callback.activity.btnRight.setEnabled(true);
         }
     }
 }

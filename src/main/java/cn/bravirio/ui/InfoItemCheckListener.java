@@ -10,7 +10,7 @@ final class InfoItemCheckListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onItemChecked(final int code, final boolean checked) {
+    public final void onDownloaded(final int code, final boolean checked) {
         // Checked items are posted so selectItem runs on the handler's thread; unchecked items are
         // ignored.
         if (checked) {

@@ -108,8 +108,12 @@ public class InitAct extends Activity implements View.OnClickListener {
         }
     }
 
+    static void onCreateUidFailed(InitAct act) {
+        act.postUiTask();
+    }
+
     final void postUiTask() {
-        handler.post(new InitUiTask(this));
+        handler.post(new InitCreateUidErrorTask(this));
     }
 
     /**

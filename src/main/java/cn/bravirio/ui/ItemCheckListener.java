@@ -10,7 +10,7 @@ final class ItemCheckListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onItemChecked(final int code, final boolean checked) {
+    public final void onDownloaded(final int code, final boolean checked) {
         // Unchecked items are ignored; only a checked item's code triggers loadAvatarBitmap.
         if (checked) {
             act.loadAvatarBitmap(code);

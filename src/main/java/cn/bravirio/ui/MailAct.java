@@ -25,7 +25,7 @@ import cn.bravirio.AppPrefs;
 import cn.bravirio.R;
 import cn.bravirio.api.DelMsgReq;
 import cn.bravirio.api.GetMsgBoxReq;
-import cn.bravirio.api.SysMsgsReq;
+import cn.bravirio.api.GetSysMsgsReq;
 import cn.bravirio.client.AppUtils;
 import cn.bravirio.client.DownloadListener2;
 import cn.bravirio.client.FileDownloader;
@@ -56,7 +56,7 @@ public class MailAct extends Activity
 
     // requests
     private GetMsgBoxReq privateTask;
-    private SysMsgsReq systemTask;
+    private GetSysMsgsReq systemTask;
     DelMsgReq chatTask;
 
     // adapter data
@@ -87,6 +87,33 @@ public class MailAct extends Activity
         handler.post(new SetTextRunnable(this, text));
     }
 
+    static void setEmptyText(MailAct act, String text) {
+        act.showEmptyText(text);
+    }
+
+    static void confirmDelete(MailAct act, int uid) {
+        act.confirmDelete(uid);
+    }
+
+    static void deleteMail(MailAct act, int uid) {
+        act.deleteChat(uid);
+    }
+
+    // A finished load, good or failed, clears its flag so the receive button can come back.
+    static void onPrivateLoaded(MailAct act) {
+        act.loadingPrivate = false;
+        act.updateReceiveButton();
+    }
+
+    static void onSystemLoaded(MailAct act) {
+        act.loadingSystem = false;
+        act.updateReceiveButton();
+    }
+
+    static void refreshTabs(MailAct act) {
+        act.handler.post(new MailTabTextRunnable(act));
+    }
+
 
     Runnable clearSelectionTask = new MailClearSelectionRunnable(this);
 
@@ -103,7 +130,7 @@ public class MailAct extends Activity
         new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert)
                 .setMessage("删除所有聊天纪录，和" + pronoun + "一刀两断？")
                 .setPositiveButton("删除", new MailDeleteConfirmListener(this, uid))
-                .setNegativeButton("取消", new MailDeleteCancelListener(this)).show();
+                .setNegativeButton("取消", new EmptyDialogClickListener(this)).show();
     }
 
     /**
@@ -131,7 +158,7 @@ public class MailAct extends Activity
         if (systemTask != null) {
             systemTask.cancel();
         }
-        systemTask = new SysMsgsReq(this);
+        systemTask = new GetSysMsgsReq(this);
         systemTask.setListener(new SysMsgCallback(this));
         systemTask.send();
         // This flag is set after send(), and updateReceiveButton keys on it.
@@ -254,7 +281,7 @@ public class MailAct extends Activity
 
                 if (tag == ((BriefInfo) briefs.get(i)).uid) {
 
-                    filepath = ((BriefInfo) briefs.get(i)).avatarPath;
+                    filepath = ((BriefInfo) briefs.get(i)).avatarUrl;
 
                     s = "find tag at " + i;
 

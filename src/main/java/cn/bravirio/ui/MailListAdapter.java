@@ -90,7 +90,7 @@ final class MailListAdapter extends BaseAdapter {
         } else {
             vipView.setVisibility(View.GONE);
         }
-        cityView.setText(RegionLookup.getRegionName(this.activity, info.provinceCode, info.cityCode));
+        cityView.setText(RegionLookup.getAreaName(this.activity, info.provinceCode, info.cityCode));
         ageView.setText(info.age + "岁");
         heightView.setText(info.heightCm + "cm");
         dateView.setText(info.occupation);

@@ -13,7 +13,7 @@ final class MailSelectListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onItemChecked(int from, boolean enable) {
+    public final void onDownloaded(int from, boolean enable) {
         if (enable) {
             this.activity.refreshAvatar(from);
         }

@@ -37,11 +37,11 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 	}
 
 	static void startBackgroundTask(MainAct act) {
-		new MainBackgroundTask(act, (byte) 0).execute(new Void[0]);
+		new MainLoadTask(act).execute(new Void[0]);
 	}
 
 	static void clearCacheDir() {
-		AppUtils.clearDir(AppConfig.externalPath);
+		AppUtils.trimCacheDir(AppConfig.externalPath);
 	}
 
 	// Clears every profile field of the request before sending it
@@ -50,8 +50,8 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		if (act.homeDataLoader != null)
 			act.homeDataLoader.cancel();
 		act.homeDataLoader = new SetMyInfoReq(act);
-		act.homeDataLoader.setListener(new MainMyInfoCallback(act));
-		UserInfo info = act.homeDataLoader.profile;
+		act.homeDataLoader.setListener(new MainEmptyCallback(act));
+		UserInfo info = act.homeDataLoader.info;
 		boolean cleared;
 		// If the new request carries no profile, nothing is sent.
 		if (info == null) {
@@ -71,7 +71,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 			info.car = -9999999;
 			info.zodiac = -9999999;
 			info.constellation = -9999999;
-			info.job = null;
+			info.career = -9999999;
 			info.company = null;
 			info.children = -9999999;
 			info.school = null;
@@ -83,9 +83,9 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 			info.nickname = null;
 			info.avatar = null;
 			info.sex = -9999999;
-			info.province = null;
-			info.city = null;
-			info.bloodType = -9999999;
+			info.province = -9999999;
+			info.city = -9999999;
+			info.blood = -9999999;
 			info.drink = -9999999;
 			info.photoCount = -9999999;
 			info.signature = null;
@@ -93,7 +93,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 			info.longitude = -9.999999E06F;
 			info.mobile = null;
 			info.email = null;
-			info.membershipLevel = -9999999;
+			info.membership = -9999999;
 			info.membershipExpire = null;
 			info.lastLogin = null;
 			cleared = true;
@@ -251,7 +251,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		loadBanner();
 		// Runs once, 3 s after creation.
 		handler.postDelayed(new MainStartupRunnable(this), 3000L);
-		progressBar = ((ProgressBar) findViewById(android.R.attr.label));
+		loadingView = ((ProgressBar) findViewById(android.R.attr.label));
 		bannerBox = (LinearLayout) findViewById(R.id.main_banner_box);
 		// Brought to the front so the banner draws above the tab content.
 		bannerBox.bringToFront();
@@ -284,7 +284,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		super.onPause();
 		if (AppPrefs.getInstance() != null) {
 			// filterFromNo is stored as 0 by the saveFilter call below.
-			AppPrefs.getInstance().filterFromNo = 0;
+			AppPrefs.getInstance().filter_from_no = 0;
 			AppPrefs.getInstance().saveFilter();
 			AppPrefs.getInstance().saveUserPrefs();
 		}
@@ -328,7 +328,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 	GetMsgCntReq bannerLoader;
 	TextView mailBadge;
 	int pendingTab;
-	ProgressBar progressBar;
+	ProgressBar loadingView;
 	public TabHost tabHost;
 	int tabIndex;
 	GetUserInfoRequest userInfoLoader;

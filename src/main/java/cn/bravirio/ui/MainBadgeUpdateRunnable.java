@@ -21,7 +21,7 @@ final class MainBadgeUpdateRunnable implements Runnable {
         // The comparison must run before the assignments below, or new messages are never
         // detected.
         if (this.msgCount > this.callback.activity.tabIndex || this.sysCount > this.callback.activity.pendingTab) {
-            MainAct.onNewMessages(this.callback.activity);
+            MainAct.vibrate(this.callback.activity);
         }
         this.callback.activity.tabIndex = this.msgCount;
         this.callback.activity.pendingTab = this.sysCount;

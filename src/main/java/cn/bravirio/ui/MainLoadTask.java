@@ -3,7 +3,7 @@ package cn.bravirio.ui;
 import android.os.AsyncTask;
 
 /**
- * Runs MainAct.loadInBackground on the AsyncTask worker thread. It produces no result for
+ * Runs MainAct.clearCacheDir on the AsyncTask worker thread. It produces no result for
  * onPostExecute.
  */
 final class MainLoadTask extends AsyncTask {
@@ -16,7 +16,7 @@ final class MainLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
-        MainAct.loadInBackground();
+        MainAct.clearCacheDir();
         return null;
     }
 }

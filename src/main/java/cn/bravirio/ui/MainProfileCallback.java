@@ -31,11 +31,11 @@ final class MainProfileCallback implements RequestListener {
             this.activity.userProfile = info;
             // Prefers the new avatar URL, then the old one. It stays empty when both are empty.
             String avatar = "";
-            if (!TextUtils.isEmpty(this.activity.userProfile.avatarUrl)) {
-                String log = "show new avatar " + this.activity.userProfile.avatarUrl;
-                avatar = this.activity.userProfile.avatarUrl;
-            } else if (!TextUtils.isEmpty(this.activity.userProfile.oldAvatarUrl)) {
-                avatar = this.activity.userProfile.oldAvatarUrl;
+            if (!TextUtils.isEmpty(this.activity.userProfile.newAvatar)) {
+                String log = "show new avatar " + this.activity.userProfile.newAvatar;
+                avatar = this.activity.userProfile.newAvatar;
+            } else if (!TextUtils.isEmpty(this.activity.userProfile.avatar)) {
+                avatar = this.activity.userProfile.avatar;
                 String log = "show old avatar =" + avatar;
             }
             AppPrefs.getInstance().avatar = avatar;

@@ -3,7 +3,7 @@ package cn.bravirio.ui;
 import cn.bravirio.client.ProfileLoader;
 
 /**
- * Order: the profile and message-count setup run before the ProfileLoader starts.
+ * Order: the profile send and the cache trim run before the ProfileLoader starts.
  */
 final class MainStartupRunnable implements Runnable {
     final MainAct activity;
@@ -15,8 +15,8 @@ final class MainStartupRunnable implements Runnable {
     @Override
     public final void run() {
         com.umeng.a.a_2.c(this.activity);
-        MainAct.initProfile(this.activity);
-        MainAct.initMessageCount(this.activity);
+        MainAct.resetMyInfo(this.activity);
+        MainAct.startBackgroundTask(this.activity);
         new ProfileLoader(this.activity, this.activity.responseListener).load();
     }
 }

@@ -10,7 +10,7 @@ final class MainVersionCallback implements ResultListener {
     }
 
     @Override
-    public final void onVersionFound(String url) {
+    public final void onResult(String url) {
         // A null url means no new version, so no toast.
         if (url != null) {
             this.activity.handler.post(new NewVersionToast(this));

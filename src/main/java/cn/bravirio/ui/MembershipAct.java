@@ -46,7 +46,7 @@ public class MembershipAct extends Activity implements View.OnClickListener {
 		
 		// Only level 2 shows an expiry date. Every other level shows either the upgrade prompt or
 		// the notice.
-		if (userProfile.membershipLevel == 2) {
+		if (userProfile.membership == 2) {
 			String membershipExpireDate = "";
 			if (!TextUtils.isEmpty(userProfile.membershipExpire)) {
 				// Expects membershipExpire to have at least 10 characters, because substring(0,

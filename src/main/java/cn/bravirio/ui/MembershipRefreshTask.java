@@ -13,6 +13,6 @@ final class MembershipRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.showUserInfo();
+        callback.activity.updateMembershipText();
     }
 }

@@ -24,7 +24,7 @@ import cn.bravirio.AppConfig;
 import cn.bravirio.AppPrefs;
 import cn.bravirio.LoveApp;
 import cn.bravirio.api.DelPhotoReq;
-import cn.bravirio.api.PhotoReq;
+import cn.bravirio.api.GetPhotoReq;
 import cn.bravirio.client.AppUtils;
 import cn.bravirio.client.DownloadListener2;
 import cn.bravirio.client.FileDownloader;
@@ -43,6 +43,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
@@ -66,7 +69,7 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 	Gallery gallery;
 	Handler handler;
 	FileDownloader imageLoader;
-	PhotoReq albumLoader;
+	GetPhotoReq albumLoader;
 	ArrayList photos;
 	int selectedIndex;
 
@@ -120,7 +123,7 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 	final void loadAlbum() {
 		if (albumLoader != null)
 			albumLoader.cancel();
-		albumLoader = new PhotoReq(this);
+		albumLoader = new GetPhotoReq(this);
 		albumLoader.setUserId(AppPrefs.getInstance().uid);
 		albumLoader.setListener(new AlbumListCallback(this));
 		albumLoader.send();
@@ -143,7 +146,7 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 		if (photoInfo == null)
 			return;
 		// Decoding happens on the calling thread; only the view update is posted to the handler.
-		Bitmap bitmap = AppUtils.loadBitmap(photoInfo.path);
+		Bitmap bitmap = AppUtils.loadBitmap(photoInfo.url);
 		if (bitmap == null)
 			return;
 		handler.post(new BitmapDisplayer(this, view, bitmap));
@@ -166,9 +169,9 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 
 		HttpPost req = new HttpPost(LoveApp.UPLOAD_PHOTO_URL);
 
-		a.a.a.a.a.h mpr = new a.a.a.a.a.h();
-		mpr.a("photo", new a.a.a.a.a.a.d(tempFile));
-		mpr.a("uid", new a.a.a.a.a.a.e(String.valueOf(AppPrefs.getInstance().uid), Charset
+		MultipartEntity mpr = new MultipartEntity();
+		mpr.addPart("photo", new FileBody(tempFile));
+		mpr.addPart("uid", new StringBody(String.valueOf(AppPrefs.getInstance().uid), Charset
 				.forName("utf-8")));
 		req.setEntity(mpr);
 		String msg = "executing upload request " + req.getRequestLine();

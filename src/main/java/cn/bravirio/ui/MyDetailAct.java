@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cn.bravirio.AppState;
+import cn.bravirio.AppPrefs;
 import cn.bravirio.R;
 import cn.bravirio.data.UserInfo;
 import cn.bravirio.api.GetUserInfoRequest;
@@ -28,7 +28,7 @@ import cn.bravirio.client.RegionLookup;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Profile edit screen. It fills its widgets from a local profile seeded from AppState, and on save
+ * Profile edit screen. It fills its widgets from a local profile seeded from AppPrefs, and on save
  * sends a SetMyInfoReq carrying only the fields that differ from that profile.
  */
 public class MyDetailAct extends Activity implements View.OnClickListener {
@@ -84,7 +84,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 
 		btnRight.setEnabled(true);
 
-		AppState.getInstance().nickname = profile.nickname;
+		AppPrefs.getInstance().nickname = profile.nickname;
 
 		etName.setText(profile.nickname);
 		tvBirthday.setText(profile.birthday);
@@ -115,10 +115,10 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 
 		// A city that does not belong to the province is replaced by the province code, so the
 		// city lookup below refers to the same province.
-		if (!RegionLookup.isCityInProvince(profile.city, profile.province)) {
+		if (!RegionLookup.isSameProvince(profile.city, profile.province)) {
 			profile.city = profile.province;
 		}
-		provinceIndex = RegionLookup.provinceIndexOf(this, profile.province);
+		provinceIndex = RegionLookup.indexOfProvince(this, profile.province);
 		// -9999999 is the not-found value, and it falls back to the first province.
 		if (provinceIndex == -9999999) {
 			provinceIndex = 0;
@@ -128,7 +128,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 		// checked against spCity.getCount().
 		updateCityAdapter();
 
-		int cityIndex = RegionLookup.cityIndexOf(this, profile.city);
+		int cityIndex = RegionLookup.getAreaIndex(this, profile.city);
 		if (cityIndex >= 0 && cityIndex <= spCity.getCount() - 1) {
 			spCity.setSelection(cityIndex);
 			// The selection is applied now and again 500 ms later, so it survives if the city
@@ -147,7 +147,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 		spWithParent.setSelection(profile.withParent);
 		spWantChild.setSelection(profile.wantChild);
 		cbSmoke.setChecked(profile.smoke == 1 ? true : false);
-		cbWine.setChecked(profile.wine == 1 ? true : false);
+		cbWine.setChecked(profile.drink == 1 ? true : false);
 		if (TextUtils.isEmpty(profile.mobile)) {
 			etMobile.setText(String.valueOf(PhoneUtils
 					.getPhoneNumber(MyDetailAct.this)));
@@ -310,12 +310,12 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 					R.array.province_code);
 			profileSaver.info.province = proviceCodes[spProvince
 					.getSelectedItemPosition()];
-			profileSaver.info.city = RegionLookup.cityCode(this,
+			profileSaver.info.city = RegionLookup.getAreaCode(this,
 					spProvince.getSelectedItemPosition(),
 					spCity.getSelectedItemPosition());
 			// If the city code lies outside the chosen province, the province is taken from the
 			// city code with its last four digits zeroed. For example, 110105 becomes 110000.
-			if(!RegionLookup.isCityInProvince(profileSaver.info.city, profileSaver.info.province)){
+			if(!RegionLookup.isSameProvince(profileSaver.info.city, profileSaver.info.province)){
 				profileSaver.info.province = profileSaver.info.city/10000*10000;
 			}
 			// Height is clamped to 140–200. Text that is not a number leaves the value the request
@@ -346,7 +346,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 			profileSaver.info.withParent = spWithParent.getSelectedItemPosition();
 			profileSaver.info.wantChild = spWantChild.getSelectedItemPosition();
 			profileSaver.info.smoke = cbSmoke.isChecked() ? 1 : 0;
-			profileSaver.info.wine = cbWine.isChecked() ? 1 : 0;
+			profileSaver.info.drink = cbWine.isChecked() ? 1 : 0;
 			boolean isMobileOK = false;
 			String mobile = etMobile.getText().toString();
 			// Only an 11-character number starting with 13, 15 or 18, after trimming, is sent.
@@ -373,7 +373,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 			}
 
 			final String nickname = profileSaver.info.nickname;
-			profileSaver.setCallback(new ProfileSaveCallback(this, nickname));
+			profileSaver.setListener(new ProfileSaveCallback(this, nickname));
 
 			// Only changed fields are sent: unchanged and read-only fields are cleared
 			UserInfo curProfile = profileSaver.info;
@@ -457,13 +457,13 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 				if (profile.smoke == curProfile.smoke) {
 					curProfile.smoke = -9999999;
 				}
-				if (profile.wine == curProfile.wine) {
-					curProfile.wine = -9999999;
+				if (profile.drink == curProfile.drink) {
+					curProfile.drink = -9999999;
 				}
 
 				// These fields are not edited on this screen and are always cleared before
 				// sending.
-				curProfile.account = null;
+				curProfile.username = null;
 				curProfile.password = null;
 				curProfile.sex = -9999999;
 				curProfile.avatar = null;
@@ -471,10 +471,10 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 				curProfile.age = -9999999;
 				curProfile.level = -9999999;
 				curProfile.credit = -9999999;
-				curProfile.registerTime = null;
+				curProfile.regTime = null;
 				curProfile.latitude = -9.999999E06F;
 				curProfile.longitude = -9.999999E06F;
-				curProfile.lastLoginTime = null;
+				curProfile.lastLogin = null;
 				curProfile.signature = null;
 				curProfile.membership = -9999999;
 				curProfile.location = null;
@@ -485,7 +485,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 				// After the comparison, birthday is non-null only when it changed, and only then
 				// is the cached age recomputed.
 				if (profileSaver.info.birthday != null) {
-					AppState.getInstance().age = AppUtils
+					AppPrefs.getInstance().age = AppUtils
 							.getAgeFromDate(profileSaver.info.birthday);
 				}
 			}
@@ -585,6 +585,13 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * Saves the edited details as the save button does, for a dialog's confirming button.
+	 */
+	void submitProfile() {
+		onClick(btnRight);
+	}
+
 	private DatePickerDialog.OnDateSetListener dateListener = new BirthdayDateSetListener(
 			this);
 
@@ -596,7 +603,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 
 		// The server request starts before the views are looked up.
 		profileLoader = new GetUserInfoRequest(MyDetailAct.this);
-		profileLoader.setCallback(new ProfileCallback(this));
+		profileLoader.setListener(new ProfileCallback(this));
 
 		profileLoader.send();
 
@@ -607,7 +614,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 		btnRight.setOnClickListener(this);
 
 		etName = (EditText) findViewById(R.id.mydetail_et_name);
-		etName.setText(AppState.getInstance().nickname);
+		etName.setText(AppPrefs.getInstance().nickname);
 		tvBirthday = (TextView) findViewById(R.id.mydetail_tv_birthday);
 		btnBirthday = (Button) findViewById(R.id.mydetail_btn_birthday);
 		btnBirthday.setOnClickListener(this);
@@ -705,7 +712,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 				.getPhoneNumber(MyDetailAct.this)));
 		// Seeds the baseline profile from cached app state. bindProfile runs last because it needs
 		// every view above.
-		AppState mApp = AppState.getInstance();
+		AppPrefs mApp = AppPrefs.getInstance();
 		profile = new UserInfo(mApp.sex);
 		profile.province = mApp.province;
 		profile.sex = mApp.sex;

@@ -25,8 +25,8 @@ public class MyFeelingAct extends Activity implements View.OnClickListener{
 	Button btnLeft, btnRight;
 	EditText etFeeling;
 	AlertDialog confirmDialog;
-	String feelingText;
-	int pendingId = -9999999;
+	String feeling;
+	int status = -9999999;
 	
 	Handler handler = new Handler();
 
@@ -41,7 +41,7 @@ public class MyFeelingAct extends Activity implements View.OnClickListener{
 		feelingSaver = new SetFeelingReq(this);
 		String feeling = etFeeling.getText().toString();
 		feelingSaver.setFeeling(feeling);
-		feelingSaver.setCallback(new FeelingSaveCallback(this));
+		feelingSaver.setListener(new FeelingSaveCallback(this));
 		feelingSaver.send();
 	}
 
@@ -51,7 +51,7 @@ public class MyFeelingAct extends Activity implements View.OnClickListener{
 		setContentView(R.layout.act_myfeeling);
 		
 		feelingLoader = new GetFeelingReq(MyFeelingAct.this);
-		feelingLoader.setCallback(new FeelingLoadCallback(this));
+		feelingLoader.setListener(new FeelingLoadCallback(this));
 		feelingLoader.send();
 		btnLeft = (Button)findViewById(R.id.btn_left);
 		btnLeft.setOnClickListener(this);

@@ -298,7 +298,7 @@ public class MyInfoAct extends Activity implements View.OnClickListener,
 	 * blocks the calling thread. Only status 200 posts the success toast; other statuses and IO
 	 * errors show nothing.
 	 */
-	public final void uploadAvatar() {
+	public final void uploadAvatar() throws IOException {
 		HttpClient httpclient = new DefaultHttpClient();
 		httpclient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
                 HttpVersion.HTTP_1_1);

@@ -14,7 +14,7 @@ import cn.bravirio.R;
 import cn.bravirio.api.GetTermsRequest;
 import cn.bravirio.api.SetTermsReq;
 import cn.bravirio.client.AppUtils;
-import cn.bravirio.client.ProvinceLookup;
+import cn.bravirio.client.RegionLookup;
 import cn.bravirio.data.SizeConfig;
 
 import com.umeng.analytics.MobclickAgent;
@@ -46,7 +46,7 @@ public class MyTermsAct extends Activity implements View.OnClickListener {
 		if (act.terms != null) {
 			// Spinner row 0 is "不限", so a found code selects index + 1. A province of 0 or an
 			// index of -9999999 selects row 0.
-			int provinceIndex = ProvinceLookup.indexOfCode(act, act.terms.province);
+			int provinceIndex = RegionLookup.indexOfProvince(act, act.terms.province);
 			if (act.terms.province != 0 && provinceIndex != -9999999) {
 				act.provinceSpinner.setSelection(provinceIndex + 1);
 			} else {
@@ -68,7 +68,7 @@ public class MyTermsAct extends Activity implements View.OnClickListener {
 			act.ageMinSpinner.setSelection(ageMinIndex);
 			// The max selections are applied 500 ms later through the handler, after the min
 			// selections.
-			act.handler.postDelayed(new SelectAgeMaxRunnable(act, ageMaxIndex), 500L);
+			act.handler.postDelayed(new SetGallerySelectionRunnable(act, ageMaxIndex), 500L);
 
 			act.terms.heightMin=AppUtils.clampToRange140to200(act.terms.heightMin);
 			act.terms.heightMax=AppUtils.clampToRange140to200(act.terms.heightMax);
@@ -82,7 +82,7 @@ public class MyTermsAct extends Activity implements View.OnClickListener {
 			int heightMinIndex = (act.terms.heightMin - 140) / 5;
 			int heightMaxIndex = (act.terms.heightMax - 140) / 5;
 			act.heightMinSpinner.setSelection(heightMinIndex);
-			act.handler.postDelayed(new SelectHeightMaxRunnable(act, heightMaxIndex), 500L);
+			act.handler.postDelayed(new SetListSelectionRunnable(act, heightMaxIndex), 500L);
 
 			// Income and education are stored as spinner positions, so they index the income_term
 			// and edu_term arrays directly.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import cn.bravirio.AppConfig;
 import cn.bravirio.R;
-import cn.bravirio.api.PhotoReq;
+import cn.bravirio.api.GetPhotoReq;
 import cn.bravirio.api.SendMsgReq;
 import cn.bravirio.client.AppUtils;
 import cn.bravirio.client.DownloadListener2;
@@ -45,7 +45,7 @@ AdapterView.OnItemSelectedListener{
 	Button rightButton;
 	TextView titleView;
 	Gallery gallery;
-	PhotoReq albumRequest;
+	GetPhotoReq albumRequest;
 	SendMsgReq uploadRequest;
 
 	int uid;
@@ -116,7 +116,7 @@ AdapterView.OnItemSelectedListener{
 		}
 		// Clamps the start position into the list, e.g. index 9 with 4 photos becomes 3.
 		index = Math.min(Math.max(index, 0), photoList.size() - 1);
-		albumRequest = new PhotoReq(this);
+		albumRequest = new GetPhotoReq(this);
 		albumRequest.setUserId(uid);
 		albumRequest.setListener(new AlbumLoadCallback(this));
 		albumRequest.send();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bravirio.R;
-import cn.bravirio.api.PayListsReq;
+import cn.bravirio.api.GetPayListsReq;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class PayListAct extends Activity implements OnClickListener{
 	ListView listView;
 	ArrayList items;
 	Handler handler = new Handler();
-	private PayListsReq payApi;
+	private GetPayListsReq payApi;
 	
 	/**
 	 * Replaces any pending pay-list request with a fresh one, so only the newest response updates
@@ -37,13 +37,13 @@ public class PayListAct extends Activity implements OnClickListener{
 			// fill the same list.
 			payApi.cancel();
 		}
-		payApi = new PayListsReq(this);
+		payApi = new GetPayListsReq(this);
 		payApi.setListener(new PayListCallback(this));
 		payApi.send();
 	}
 
 	//通知列表数据已更新
-	static void notifyListChanged(PayListAct act)
+	static void refreshList(PayListAct act)
 	{
 		((BaseAdapter)act.listView.getAdapter()).notifyDataSetChanged();
 	}

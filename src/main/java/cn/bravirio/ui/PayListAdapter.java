@@ -47,12 +47,12 @@ final class PayListAdapter extends BaseAdapter {
                 status = (TextView)v.findViewById(R.id.pi_tv_status),
                 orderNo = (TextView)v.findViewById(R.id.pi_tv_orderno);
         final PayInfo info = (PayInfo) act.items.get(position);
-        name.setText(info.name);
-        date.setText("时间:" + info.date);
+        name.setText(info.productName);
+        date.setText("时间:" + info.applyTime);
         orderNo.setText("订单号:" + info.orderNo);
         // An out-of-range status leaves the text unset, so a recycled row keeps its previous
         // status text.
-        if (info.status >= 0 && info.status < PayInfo.statusNames.length) status.setText(PayInfo.statusNames[info.status]);
+        if (info.status >= 0 && info.status < PayInfo.STATUS_TEXTS.length) status.setText(PayInfo.STATUS_TEXTS[info.status]);
         return v;
     }
 }

@@ -40,10 +40,10 @@ public class PhoneCardPayAct extends Activity implements OnClickListener {
 	//提示充值卡信息不正确
 	static void showCardError(PhoneCardPayAct act, String msg)
 	{
-		// Tapping "返回" is handled by CardErrorDialogListener.
+		// Tapping "返回" is handled by NoopDialogListener2.
 		new AlertDialog.Builder(act).setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle("充值卡信息不正确").setMessage(msg)
-				.setPositiveButton("返回", new CardErrorDialogListener(act)).show();
+				.setPositiveButton("返回", new NoopDialogListener2(act)).show();
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package cn.bravirio.ui;
 
 /**
- * Runs showProfile on the handler's thread once profile info has arrived.
+ * Runs bindProfile on the handler's thread once profile info has arrived.
  */
 final class ProfileRefreshTask implements Runnable {
 
@@ -13,6 +13,6 @@ final class ProfileRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.activity.showProfile();
+        callback.activity.bindProfile();
     }
 }

@@ -144,7 +144,7 @@ public final class RecommendGridAdapter extends ArrayAdapter {
 			BriefInfo item = (BriefInfo) getItem(pos);
 			TextView textView = (TextView) child
 					.findViewById(R.id.grid_item_text);
-			textView.setText(RegionLookup.getRegionName(context, item.provinceCode, item.cityCode));
+			textView.setText(RegionLookup.getAreaName(context, item.provinceCode, item.cityCode));
 			// The uid tag is what OpenMemberClickListener reads to open the member.
 			child.setTag(item.uid);
 			boolean imageLoaded = false;
@@ -163,7 +163,7 @@ public final class RecommendGridAdapter extends ArrayAdapter {
 				final DownloadItem image = new DownloadItem();
 				image.url = item.avatarUrl;
 				image.tag = item.uid;
-				activity.imageLoader.load(image);
+				activity.imageLoader.enqueue(image);
 			}
 			child.setOnClickListener(new OpenMemberClickListener(this));
 			// A row with fewer than `columns` children, for example a trimmed last row being

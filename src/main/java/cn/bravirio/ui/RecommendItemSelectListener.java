@@ -11,7 +11,7 @@ final class RecommendItemSelectListener implements DownloadListener2 {
 	}
 
 	@Override
-	public final void onDownloadResult(int tag, boolean valid) {
+	public final void onDownloaded(int tag, boolean valid) {
 		if (valid) {
 			activity.loadImageByTag(tag);
 		}

@@ -120,7 +120,7 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 		String text = "";
 		if (filter.provinceCode != 0)
 		{
-			String province = RegionLookup.getProvinceName(this, filter.provinceCode, filter.provinceCode);
+			String province = RegionLookup.getAreaName(this, filter.provinceCode, filter.provinceCode);
 			text += province;
 		}
 		
@@ -253,7 +253,7 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 					
 					if (filter != null)
 					{
-						int provinceIndex = RegionLookup.getProvinceIndex(this, filter.provinceCode);
+						int provinceIndex = RegionLookup.indexOfProvince(this, filter.provinceCode);
 						// A result of -9999999 falls back to the first province entry.
 						if (provinceIndex == -9999999)
 						{
@@ -436,15 +436,15 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 		
 		// The filter is written to prefs on every pause and read back in onResume, so it survives
 		// leaving the tab.
-		AppPrefs.getInstance().filterProvince = filter.provinceCode;
-		AppPrefs.getInstance().filterAgeMin = filter.ageMin;
-		AppPrefs.getInstance().filterAgeMax = filter.ageMax;
-		AppPrefs.getInstance().filterHeightMin = filter.heightMin;
-		AppPrefs.getInstance().filterHeightMax = filter.heightMax;
-		AppPrefs.getInstance().filterEducation = filter.education;
-		AppPrefs.getInstance().filterIncome = filter.income;
-		AppPrefs.getInstance().filterMarriage = filter.marriage;
-		AppPrefs.getInstance().filterFromNo = filter.fromNo;
+		AppPrefs.getInstance().filter_province = filter.provinceCode;
+		AppPrefs.getInstance().filter_age_min = filter.ageMin;
+		AppPrefs.getInstance().filter_age_max = filter.ageMax;
+		AppPrefs.getInstance().filter_hight_min = filter.heightMin;
+		AppPrefs.getInstance().filter_hight_max = filter.heightMax;
+		AppPrefs.getInstance().filter_education = filter.education;
+		AppPrefs.getInstance().filter_incomde = filter.income;
+		AppPrefs.getInstance().filter_mirriage = filter.marriage;
+		AppPrefs.getInstance().filter_from_no = filter.fromNo;
 		AppPrefs.getInstance().saveFilter();
 		
 		mainAct.scheduleBannerRefresh(false);
@@ -462,15 +462,15 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 		filter = new LayoutConfig();
 		// Rebuilds the filter from prefs and searches again on every resume, continuing from the
 		// saved fromNo.
-		filter.provinceCode = AppPrefs.getInstance().filterProvince;
-		filter.ageMin = AppPrefs.getInstance().filterAgeMin;
-		filter.ageMax = AppPrefs.getInstance().filterAgeMax;
-		filter.heightMin = AppPrefs.getInstance().filterHeightMin;
-		filter.heightMax = AppPrefs.getInstance().filterHeightMax;
-		filter.education = AppPrefs.getInstance().filterEducation;
-		filter.income = AppPrefs.getInstance().filterIncome;
-		filter.marriage = AppPrefs.getInstance().filterMarriage;
-		filter.fromNo = AppPrefs.getInstance().filterFromNo;
+		filter.provinceCode = AppPrefs.getInstance().filter_province;
+		filter.ageMin = AppPrefs.getInstance().filter_age_min;
+		filter.ageMax = AppPrefs.getInstance().filter_age_max;
+		filter.heightMin = AppPrefs.getInstance().filter_hight_min;
+		filter.heightMax = AppPrefs.getInstance().filter_hight_max;
+		filter.education = AppPrefs.getInstance().filter_education;
+		filter.income = AppPrefs.getInstance().filter_incomde;
+		filter.marriage = AppPrefs.getInstance().filter_mirriage;
+		filter.fromNo = AppPrefs.getInstance().filter_from_no;
 		
 		filter.randomOffset = randomOffset();
 		

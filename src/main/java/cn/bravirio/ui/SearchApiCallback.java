@@ -14,12 +14,12 @@ final class SearchApiCallback implements RequestListener {
 
 	@Override
 	public final void onFinish() {
-		activity.mainAct.setLoading(false);
+		activity.mainAct.scheduleBannerRefresh(false);
 	}
 
 	@Override
 	public final void onResult(ApiRequest req) {
-		activity.mainAct.setLoading(false);
+		activity.mainAct.scheduleBannerRefresh(false);
 		SearchResp resp = (SearchResp) req.createResponse();
 		// There is no result-code check here. A null list shows the empty text, while an empty
 		// non-null list goes through showSearchResult.

@@ -10,7 +10,7 @@ final class SearchItemSelectListener implements DownloadListener2 {
 	}
 
 	@Override
-	public final void onDownloadResult(int tag, boolean valid) {
+	public final void onDownloaded(int tag, boolean valid) {
 		// Only successful downloads refresh the avatar; failures keep the default image.
 		if (valid) {
 			activity.refreshAvatar(tag);

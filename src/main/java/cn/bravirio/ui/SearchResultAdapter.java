@@ -84,7 +84,7 @@ final class SearchResultAdapter extends BaseAdapter {
 			final DownloadItem image = new DownloadItem();
 			image.url = item.avatarUrl;
 			image.tag = item.uid;
-			activity.imageLoader.load(image);
+			activity.imageLoader.enqueue(image);
 		}
 		name.setText(item.nickname);
 		boolean hiddenBadge = true;
@@ -99,7 +99,7 @@ final class SearchResultAdapter extends BaseAdapter {
 		} else {
 			badge.setVisibility(View.GONE);
 		}
-		city.setText(RegionLookup.getRegionName(activity, item.cityCode, item.cityCode));
+		city.setText(RegionLookup.getAreaName(activity, item.cityCode, item.cityCode));
 		age.setText(item.age + "岁");
 		height.setText(item.heightCm + "cm");
 		edu.setText(activity.getResources().getStringArray(R.array.edu)[item.sex]);

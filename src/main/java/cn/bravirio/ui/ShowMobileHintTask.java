@@ -14,7 +14,7 @@ final class ShowMobileHintTask implements Runnable {
 	@Override
 	public final void run() {
 		// Show alert
-		activity.showAlert("请重新选择充值卡种类：移动充值卡");
+		PhoneCardPayAct.showCardError(activity, "请重新选择充值卡种类：移动充值卡");
 	}
 
 }

@@ -12,6 +12,6 @@ final class ShowSelectCardTypeRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        PhoneCardPayAct.showMessage(act, "请选择充值卡种类。");
+        PhoneCardPayAct.showCardError(act, "请选择充值卡种类。");
     }
 }

@@ -14,7 +14,7 @@ final class ShowUnicomHintTask implements Runnable {
 	@Override
 	public final void run() {
 		// Show alert
-		activity.showAlert("请重新选择充值卡种类：联通充值卡");
+		PhoneCardPayAct.showCardError(activity, "请重新选择充值卡种类：联通充值卡");
 	}
 
 }

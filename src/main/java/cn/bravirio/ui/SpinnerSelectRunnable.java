@@ -13,7 +13,7 @@ final class SpinnerSelectRunnable implements Runnable {
     @Override
     public final void run() {
         // Applies the selection on the handler's thread. invalidate then requests a redraw.
-        activity.spinner.setSelection(position);
-        activity.spinner.invalidate();
+        activity.spCity.setSelection(position);
+        activity.spCity.invalidate();
     }
 }

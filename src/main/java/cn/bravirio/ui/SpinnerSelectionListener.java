@@ -13,9 +13,9 @@ final class SpinnerSelectionListener implements android.widget.AdapterView.OnIte
 
     @Override
     public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        // The index is stored first so that updateChoice reads the new selection.
-        activity.selectedIndex = i;
-        activity.updateChoice();
+        // The index is stored first so that updateCityAdapter reads the new selection.
+        activity.provinceIndex = i;
+        activity.updateCityAdapter();
     }
 
     /**

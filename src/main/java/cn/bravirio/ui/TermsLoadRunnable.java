@@ -12,6 +12,6 @@ final class TermsLoadRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        MyTermsAct.applyTerms(parent.act);
+        MyTermsAct.showTerms(parent.act);
     }
 }

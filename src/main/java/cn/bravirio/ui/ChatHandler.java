@@ -1,0 +1,58 @@
+package cn.bravirio.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+import cn.bravirio.data.ChatMessage;
+
+import java.util.ArrayList;
+
+/**
+ * Runs ChatAct's view work on the thread that built the activity. Codes: 110001 shows the history
+ * (a new list comes in obj), 110002 drops the message with id arg1 from the history, 110003 marks
+ * the time view in obj as failed, 110006 is the member button and 110007 a tap on a locked message.
+ */
+final class ChatHandler extends Handler {
+    final ChatAct activity;
+
+    ChatHandler(ChatAct act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+        case 110001:
+            if (msg.obj != null) {
+                this.activity.messages = (ArrayList) msg.obj;
+            }
+            ChatAct.showMessages(this.activity);
+            break;
+        case 110002:
+            if (this.activity.messages != null) {
+                for (int i = 0; i < this.activity.messages.size(); i++) {
+                    if (((ChatMessage) this.activity.messages.get(i)).id == msg.arg1) {
+                        this.activity.messages.remove(i);
+                        break;
+                    }
+                }
+            }
+            break;
+        case 110003:
+            ((TextView) msg.obj).setText("发送失败");
+            break;
+        case 110006:
+        case 110007:
+            // Both lead a non-member to MembershipAct; a locked message also says why.
+            Intent intent = new Intent(this.activity, MembershipAct.class);
+            intent.setFlags(0x4000000);
+            if (msg.what == 110007) {
+                intent.putExtra("notice", "对方的私信已锁定，升级为会员即可查看");
+            }
+            this.activity.startActivity(intent);
+            break;
+        }
+    }
+}
