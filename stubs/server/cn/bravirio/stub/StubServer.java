@@ -129,7 +129,7 @@ public final class StubServer {
     private String releaseUrl;
 
     private StubServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), port), 0);
         int bound = http.getAddress().getPort();
         imageBase = "http://api.service.example" + (bound == 80 ? "" : ":" + bound) + "/friend/img/";
         seed();
