@@ -39,6 +39,15 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /** Stores a stub member's account in the app's prefs, as a returning user has it after sign-up or login. */
+    protected static void signIn(int uid, int sex) {
+        AppPrefs.init(RuntimeEnvironment.getApplication());
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.uid = uid;
+        prefs.sex = sex;
+        prefs.saveUserPrefs();
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on the app's own threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
