@@ -104,14 +104,16 @@ public class OtherInfoAct extends Activity implements View.OnClickListener {
 				+ (region == null ? "" : region));
 	}
 
-	/** Shows the cached avatar, or the default one while a download tagged with the uid runs. */
-	private void showAvatar(int sex) {
+	/**
+	 * Shows the cached avatar, or the peer default (defaultMaleAvatar, set by the user's own sex)
+	 * while a download tagged with the uid runs.
+	 */
+	private void showAvatar() {
 		Bitmap bmp = AppUtils.loadScaledBitmap(avatarUrl, avatarSize, avatarSize);
 		if (bmp != null) {
 			avatarView.setImageBitmap(bmp);
 		} else {
-			avatarView.setImageResource(sex == 1 ? AppConfig.defaultMaleAvatar
-					: AppConfig.defaultFemaleAvatar);
+			avatarView.setImageResource(AppConfig.defaultMaleAvatar);
 			if (!TextUtils.isEmpty(avatarUrl)) {
 				DownloadItem item = new DownloadItem();
 				item.url = avatarUrl;
@@ -134,7 +136,7 @@ public class OtherInfoAct extends Activity implements View.OnClickListener {
 			act.avatarUrl = info.avatar;
 			act.selectedMember.avatarUrl = info.avatar;
 		}
-		act.showAvatar(info.sex);
+		act.showAvatar();
 		act.detailView.setText("学历：" + act.itemOf(R.array.edu, info.education)
 				+ "\n职业：" + act.itemOf(R.array.career, info.career)
 				+ "\n收入：" + act.itemOf(R.array.income, info.income)
@@ -209,7 +211,7 @@ public class OtherInfoAct extends Activity implements View.OnClickListener {
 		showBase(selectedMember.age, selectedMember.heightCm,
 				selectedMember.provinceCode, selectedMember.cityCode);
 		avatarUrl = selectedMember.avatarUrl;
-		showAvatar(selectedMember.sex);
+		showAvatar();
 		detailView.setText("");
 		feelingView.setText("");
 		termsView.setText("");
@@ -249,7 +251,7 @@ public class OtherInfoAct extends Activity implements View.OnClickListener {
 			finish();
 		} else if (v.equals(avatarView)) {
 			ImageView big = new ImageView(this);
-			big.setImageDrawable(avatarView.getDrawable());
+			big.setImageDrawable(avatarView.getDrawable().getConstantState().newDrawable());
 			big.setBackgroundColor(0xcc000000);
 			big.setOnClickListener(new DismissPopupListener(this));
 			popup = new PopupWindow(big, ViewGroup.LayoutParams.MATCH_PARENT,
