@@ -67,6 +67,9 @@ public class AccountAct extends Activity implements View.OnClickListener {
         } else if (view.equals(this.createButton)) {
             this.createTask = new SetMyInfoReq(this);
             UserInfo ui = this.createTask.info;
+            // Only username and password go out: the profile values the request was seeded with are cleared.
+            ui.sex = ui.height = ui.weight = ui.education = ui.income = ui.house = ui.province = ui.city = ui.smoke = ui.drink = -9999999;
+            ui.birthday = null;
             ui.username = this.usernameInput.getText().toString();
             ui.password = this.passwordInput.getText().toString();
             String uname = ui.username;
