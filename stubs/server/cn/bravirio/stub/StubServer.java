@@ -11,7 +11,8 @@
  * sent that receiver (its text is then withheld); uploads wait for review(uid, approve), and
  * others see approved ones only; the monologue may change once in 12 hours; pay records an unpaid
  * order and only markPaid(orderNo) (a test's own call) pays it and makes the user a member;
- * upgrade offers the release given by setRelease(vercode, url), none by default. Start it with
+ * upgrade offers the release given by setRelease(vercode, url), none by default; push offers an APK
+ * banner (type 4) once to each member after setBanner(image, apkUrl), none by default. Start it with
  * StubServer.start(port) or main.
  */
 package cn.bravirio.stub;
@@ -127,6 +128,8 @@ public final class StubServer {
     private long clockOffset;
     private int releaseCode = NONE;
     private String releaseUrl;
+    private String bannerImage, bannerApk;
+    private final Set<Integer> bannerSeen = new HashSet<>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), port), 0);
@@ -186,6 +189,13 @@ public final class StubServer {
     public synchronized void setRelease(int vercode, String url) {
         releaseCode = vercode < 0 ? NONE : vercode;
         releaseUrl = url;
+    }
+
+    /** The APK banner push offers each member once (a new banner is offered again); null url clears it. */
+    public synchronized void setBanner(String image, String apkUrl) {
+        bannerImage = image;
+        bannerApk = apkUrl;
+        bannerSeen.clear();
     }
 
     /** Has member fromUid send toUid a message; returns its id, or -1 if either is unknown. */
@@ -423,7 +433,7 @@ public final class StubServer {
                 return;
             }
             case "push": {
-                // One item for private messages and one for notices that arrived since the last push.
+                // One item for private messages and one for notices that arrived since the last push, then the banner.
                 List<Object> items = new ArrayList<>();
                 List<Msg> fresh = new ArrayList<>(), notices = new ArrayList<>();
                 for (Msg m : msgs) {
@@ -440,6 +450,9 @@ public final class StubServer {
                     String title = notices.get(notices.size() - 1).title;
                     String desc = notices.size() == 1 ? title : "你有" + notices.size() + "条新通知：" + title;
                     items.add(obj("type", 2, "desc", desc, "link", ""));
+                }
+                if (bannerApk != null && bannerSeen.add(me.uid)) {
+                    items.add(obj("type", 4, "desc", "推荐应用", "icon", bannerImage, "link", bannerApk));
                 }
                 fresh.forEach(m -> m.pushed = true);
                 notices.forEach(m -> m.pushed = true);
