@@ -52,7 +52,7 @@ public class MembershipAct extends Activity implements View.OnClickListener {
 				// Expects membershipExpire to have at least 10 characters, because substring(0,
 				// 10) throws on a shorter non-empty value.
 				membershipExpireDate = userProfile.membershipExpire.substring(
-						0, 10) + "。";
+						0, 10);
 			}
 			tvMembership
 					.setText("亲爱的会员，你的会员有效期至" + membershipExpireDate + "。对自己喜欢的"
