@@ -213,6 +213,7 @@ public final class AppUtils
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
+		if (runningTaskInfo.isEmpty()) return false; // no task of ours at all
 
 		String packageName = runningTaskInfo.get(0).topActivity
 				.getPackageName();
