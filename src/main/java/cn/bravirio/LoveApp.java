@@ -44,6 +44,7 @@ public class LoveApp extends Application {
             }
             else exPath = externalCacheDir.getAbsolutePath();
             AppConfig.externalPath = exPath.endsWith("/") ? exPath : exPath + "/";
+            AppConfig.density = getResources().getDisplayMetrics().density;
 
             try
             {
