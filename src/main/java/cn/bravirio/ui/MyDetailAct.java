@@ -466,6 +466,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 				curProfile.username = null;
 				curProfile.password = null;
 				curProfile.sex = -9999999;
+				curProfile.house = -9999999;
 				curProfile.avatar = null;
 				curProfile.photo = null;
 				curProfile.age = -9999999;
