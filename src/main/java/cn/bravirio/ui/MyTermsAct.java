@@ -62,9 +62,9 @@ public class MyTermsAct extends Activity implements View.OnClickListener {
 				act.terms.ageMin=act.terms.ageMax;
 				act.terms.ageMax=t;
 			}
-			// Age rows start at 16, e.g. ageMin 25 selects row 9.
+			// Age rows start at 16, e.g. ageMin 25 selects row 9; 50 has no row and selects the last.
 			int ageMinIndex = act.terms.ageMin - 16;
-			int ageMaxIndex = act.terms.ageMax - 16 - 1;
+			int ageMaxIndex = Math.min(act.terms.ageMax - 16, act.ageMaxSpinner.getCount() - 1);
 			act.ageMinSpinner.setSelection(ageMinIndex);
 			// The max selections are applied 500 ms later through the handler, after the min
 			// selections.
