@@ -32,7 +32,7 @@ public final class AppPrefs {
         nickname = "";
         membership = 1;
         avatar = "";
-        bannerEnabled = true;
+        bannerEnabled = false;
         adapkname = "";
         adapkid = -1;
         upgradeapkname = "";
@@ -75,7 +75,7 @@ public final class AppPrefs {
             instance.nickname = prefs.getString("nickname", "");
             instance.membership = prefs.getInt("membership", 1);
             instance.avatar = prefs.getString("avatar", "");
-            instance.bannerEnabled = prefs.getBoolean("banner", true);
+            instance.bannerEnabled = prefs.getBoolean("banner", false);
             instance.loadUpgradeInfo();
             instance.loadAdApk();
             instance.loadFilter();
