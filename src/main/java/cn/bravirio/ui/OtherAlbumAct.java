@@ -65,6 +65,8 @@ AdapterView.OnItemSelectedListener{
 
 	final void setupGallery() {
 		gallery.setAdapter(new AlbumPhotoAdapter(this, this));
+		// A new adapter selects the first photo; the one in view stays selected.
+		gallery.setSelection(Math.min(index, photoList.size() - 1));
 	}
 
 	/**
