@@ -272,9 +272,9 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 							filter.ageMax = temp;
 						}
 						int ageminIndex = filter.ageMin - 16;
-						// The max index is one lower than the min formula gives; for example,
-						// ageMax 30 selects position 13, which shows 29.
-						int agemaxIndex = filter.ageMax - 16 - 1;
+						// The max index follows the min formula; ageMax 50, past the last choice
+						// (49), selects the last one.
+						int agemaxIndex = Math.min(filter.ageMax - 16, ageTerms.length - 1);
 						ageMinSpinner.setSelection(ageminIndex);
 
 						// The max-age and max-height selections are posted 500 ms later instead of
