@@ -507,7 +507,10 @@ public final class StubServer {
         }
     }
 
-    /** Others of the opposite sex passing the filter f (ages, heights, education/income at least). */
+    /**
+     * Others of the opposite sex passing the filter f (ages, heights, education/income at least); a
+     * term's education or income k is the app's option position (0 any), i.e. profile value k + 1.
+     */
     private List<User> find(User me, Map<?, ?> f, int province) {
         List<User> out = new ArrayList<>();
         int sex = me.num("sex");
@@ -516,8 +519,8 @@ public final class StubServer {
             if (province > 0 && !fits(u.num("province"), province, province)) continue;
             if (!fits(age(u), num(f.get("agefrom")), num(f.get("ageto")))) continue;
             if (!fits(u.num("height"), num(f.get("heightfrom")), num(f.get("heightto")))) continue;
-            if (num(f.get("education")) > 0 && !fits(u.num("education"), num(f.get("education")), NONE)) continue;
-            if (num(f.get("income")) > 0 && !fits(u.num("income"), num(f.get("income")), NONE)) continue;
+            if (num(f.get("education")) > 0 && !fits(u.num("education"), num(f.get("education")) + 1, NONE)) continue;
+            if (num(f.get("income")) > 0 && !fits(u.num("income"), num(f.get("income")) + 1, NONE)) continue;
             int marriage = num(f.get("marriage"));
             if (marriage > 0 && !fits(u.num("marriage"), marriage, marriage)) continue;
             out.add(u);
