@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test support: a fresh stub server on port 80 for each test, and the app's prefs singleton reset. */
+/** Test support: a fresh stub server on port 80 for each test, and the app's prefs made anew for this test's app. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected StubServer server;
@@ -31,6 +31,7 @@ public abstract class AppTest {
         Field instance = AppPrefs.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        AppPrefs.init(RuntimeEnvironment.getApplication());
         server = StubServer.start(80);
     }
 

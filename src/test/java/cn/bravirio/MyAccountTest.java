@@ -76,6 +76,7 @@ public class MyAccountTest extends AppTest {
 
         int first = me.photos.get(0).id;
         ((Gallery) album.findViewById(R.id.myablum_gallery)).setSelection(0);
+        waitFor(() -> text(album, R.id.myablum_tv_status).equals("审核通过"));
         album.findViewById(R.id.myablum_btn_delete).performClick();
         waitFor(() -> text(album, R.id.myalbum_tv_title).equals("1/2"));
         assertFalse(me.photos.stream().anyMatch(p -> p.id == first));
