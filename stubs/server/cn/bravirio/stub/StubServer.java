@@ -373,7 +373,7 @@ public final class StubServer {
                 for (Msg m : msgs) {
                     if (m.title != null || !visible(m, me) || (m.from != other && m.to != other)) continue;
                     boolean lock = m.to == me.uid && locked(m);
-                    items.add(obj("id", m.id, "content", lock ? "" : m.content, "date", m.date, "sender", m.from,
+                    items.add(obj("id", m.id, "content", lock ? "" : m.content, "date", m.date, "sender", m.to == me.uid ? 1 : 0,
                             "lock", lock ? 1 : 0));
                     if (m.to == me.uid) m.read = true;
                 }
