@@ -5,14 +5,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import cn.bravirio.data.ChatMessage;
-
 import java.util.ArrayList;
 
 /**
  * Runs ChatAct's view work on the thread that built the activity. Codes: 110001 shows the history
- * (a new list comes in obj), 110002 drops the message with id arg1 from the history, 110003 marks
- * the time view in obj as failed, 110006 is the member button and 110007 a tap on a locked message.
+ * that came in obj, 110003 marks the time view in obj as failed, 110006 is the member button and
+ * 110007 a tap on a locked message.
  */
 final class ChatHandler extends Handler {
     final ChatAct activity;
@@ -25,20 +23,8 @@ final class ChatHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 110001:
-            if (msg.obj != null) {
-                this.activity.messages = (ArrayList) msg.obj;
-            }
+            this.activity.messages = (ArrayList) msg.obj;
             ChatAct.showMessages(this.activity);
-            break;
-        case 110002:
-            if (this.activity.messages != null) {
-                for (int i = 0; i < this.activity.messages.size(); i++) {
-                    if (((ChatMessage) this.activity.messages.get(i)).id == msg.arg1) {
-                        this.activity.messages.remove(i);
-                        break;
-                    }
-                }
-            }
             break;
         case 110003:
             ((TextView) msg.obj).setText("发送失败");
