@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.bravirio.stub.StubServer.Msg;
 import cn.bravirio.ui.BookAct;
 import cn.bravirio.ui.ChatAct;
+import cn.bravirio.ui.CoverAct;
 import cn.bravirio.ui.MailAct;
 import cn.bravirio.ui.MainAct;
 import cn.bravirio.ui.MembershipAct;
@@ -79,12 +80,14 @@ public class MessagesTest extends AppTest {
         }
     }
 
-    /** Signs in, opens the main screen from the book page and taps its mail tab. */
+    /** Signs in, starts the app at its launcher, goes on from the book page and taps the mail tab. */
     private MailAct openMail(int uid, int sex) {
         signIn(uid, sex);
         ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
                 RuntimeEnvironment.getApplication().getBaseContext());
-        Robolectric.buildActivity(BookAct.class).setup().get().findViewById(R.id.book_btn_fight).performClick();
+        Robolectric.buildActivity(CoverAct.class).setup();
+        idleFor(1500);
+        next(BookAct.class).findViewById(R.id.book_btn_fight).performClick();
         MainAct main = next(MainAct.class);
         main.tabHost.getTabWidget().getChildTabViewAt(3).performClick();
         return (MailAct) main.getLocalActivityManager().getCurrentActivity();
@@ -201,13 +204,14 @@ public class MessagesTest extends AppTest {
     @Test
     public void chatShowsHistorySendsAndDeletes() {
         int in = server.sendAs(10300002, 10300009, "你好，我是小雨");
-        server.sendAs(10300009, 10300002, "你好小雨");
+        int out = server.sendAs(10300009, 10300002, "你好小雨");
         ChatAct chat = openChat(openMail(10300009, 1), 1, 0);
         LinearLayout frame = history(chat, 2);
         View first = frame.getChildAt(0), second = frame.getChildAt(1);
         assertEquals("你好，我是小雨", text(first, R.id.chatin_tv_msg));
         assertEquals(msg(in).date, text(first, R.id.chatin_tv_time));
         assertEquals("你好小雨", text(second, R.id.chatout_tv_msg));
+        assertEquals(msg(out).date, text(second, R.id.chatout_tv_time));
 
         send(chat, "周末有空吗");
         View sent = frame.getChildAt(2);
