@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import cn.bravirio.stub.StubServer;
@@ -29,31 +27,16 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityGroup;
 
 /**
  * The README's start command, mvn -B -ntp test -Dtest=AppStart (left out of the normal test run):
  * starts the stub server (AppTest), then the app as Android would, each screen the app opens in
  * turn, printing what each shows: cover, book page, first-run sign-up, main screen and its matches.
  */
-@Config(shadows = AppStart.RealTabActivity.class)
 public class AppStart extends AppTest {
-    /**
-     * Robolectric's TabActivity shadow hands out a bare TabHost of its own, not the layout's; this
-     * one lets Android's TabActivity find the layout's. Robolectric's TabHost shadow still records
-     * the tabs without starting their activities (it has no LocalActivityManager), so the
-     * recommend tab is built from the intent the tab holds, with MainAct as its parent.
-     */
-    @Implements(TabActivity.class)
-    public static class RealTabActivity extends ShadowActivityGroup {}
-
     @Test
     public void start() throws Exception {
         LoveApp app = (LoveApp) RuntimeEnvironment.getApplication();
-        AppPrefs.init(app); // as LoveApp.onCreate made them before AppTest reset them
         print("LoveApp: channel " + AppConfig.channel + ", protocol " + AppConfig.cloudProtocolVersion
                 + ", versionCode " + AppConfig.versionCode);
 
@@ -82,11 +65,7 @@ public class AppStart extends AppTest {
 
         MainAct main = next(MainAct.class);
         show(main);
-        TabHost.TabSpec tab = shadowOf(main.tabHost).getCurrentTabSpec();
-        ActivityController<RecommendAct> c =
-                Robolectric.buildActivity(RecommendAct.class, shadowOf(tab).getContentAsIntent());
-        shadowOf(c.get()).setParent(main);
-        RecommendAct rec = c.setup().get();
+        RecommendAct rec = (RecommendAct) main.getLocalActivityManager().getCurrentActivity();
         TextView count = rec.findViewById(R.id.rec_tv_count);
         waitFor(() -> count.getText().toString().startsWith("发现"));
         show(rec);

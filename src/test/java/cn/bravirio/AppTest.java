@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test support: a fresh stub server on port 80 for each test, and the app's prefs made anew for this test's app. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,9 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
         AppPrefs.init(RuntimeEnvironment.getApplication());
+        // Android's ActivityThread starts the tab screens; Robolectric leaves its system context unset.
+        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext",
+                RuntimeEnvironment.getApplication().getBaseContext());
         server = StubServer.start(80);
     }
 
@@ -42,7 +46,6 @@ public abstract class AppTest {
 
     /** Stores a stub member's account in the app's prefs, as a returning user has it after sign-up or login. */
     protected static void signIn(int uid, int sex) {
-        AppPrefs.init(RuntimeEnvironment.getApplication());
         AppPrefs prefs = AppPrefs.getInstance();
         prefs.uid = uid;
         prefs.sex = sex;

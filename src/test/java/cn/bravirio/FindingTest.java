@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -33,76 +31,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.LocalDate;
 import java.time.Period;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 9-11. MainAct hosts its tabs' activities as on Android (Robolectric's own tab shadows host none). */
-@Config(shadows = {FindingTest.RealTabActivity.class, FindingTest.RealTabHost.class,
-        FindingTest.RealTabSpec.class, FindingTest.TabActivities.class})
+/** Jobs 9-11. */
 public class FindingTest extends AppTest {
-    @Implements(android.app.TabActivity.class)
-    public static class RealTabActivity extends ShadowActivityGroup {}
-
-    @Implements(android.widget.TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {}
-
-    @Implements(android.widget.TabHost.TabSpec.class)
-    public static class RealTabSpec {}
-
-    /** A tab's activity built by Robolectric under MainAct as its parent, paused and resumed with it. */
-    @Implements(LocalActivityManager.class)
-    public static class TabActivities {
-        @RealObject LocalActivityManager real;
-        final Map<String, ActivityController<? extends Activity>> byId = new HashMap<>();
-        ActivityController<?> current;
-        boolean resumed;
-
-        @Implementation
-        protected Window startActivity(String id, Intent intent) throws Exception {
-            ActivityController<? extends Activity> c = byId.get(id);
-            if (c == null) {
-                c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), intent);
-                shadowOf(c.get()).setParent(ReflectionHelpers.getField(real, "mParent"));
-                byId.put(id, c.create().start().postCreate(null));
-            }
-            if (c != current && resumed) {
-                if (current != null) current.pause();
-                c.resume();
-            }
-            current = c;
-            return c.get().getWindow();
-        }
-
-        @Implementation
-        protected Activity getCurrentActivity() { return current == null ? null : current.get(); }
-
-        @Implementation
-        protected void dispatchResume() {
-            resumed = true;
-            if (current != null) current.resume();
-        }
-
-        @Implementation
-        protected void dispatchPause(boolean finishing) {
-            resumed = false;
-            if (current != null) current.pause();
-        }
-    }
-
     /** From the launcher through the book page's "fight" button to MainAct, as a returning member. */
     private MainAct openMain(int uid, int sex) {
         signIn(uid, sex);

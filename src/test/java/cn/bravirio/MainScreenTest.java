@@ -25,62 +25,13 @@ import cn.bravirio.stub.StubServer;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
-@Config(shadows = {MainScreenTest.RealTabActivity.class, MainScreenTest.RealTabHost.class,
-        MainScreenTest.RealTabSpec.class, MainScreenTest.NoSandbox.class,
-        MainScreenTest.RealParent.class})
 public class MainScreenTest extends AppTest {
-    /** Robolectric's own TabActivity/TabHost shadows host no tab activities; these let Android's code run. */
-    @Implements(android.app.TabActivity.class)
-    public static class RealTabActivity extends ShadowActivityGroup {}
-
-    @Implements(android.widget.TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {}
-
-    @Implements(android.widget.TabHost.TabSpec.class)
-    public static class RealTabSpec {}
-
-    @Implements(Activity.class)
-    public static class RealParent extends ShadowActivity {
-        @RealObject Activity real;
-
-        @Override
-        @Implementation
-        protected Activity getParent() {
-            return ReflectionHelpers.getField(real, "mParent");
-        }
-    }
-
-    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-    public static class NoSandbox {
-        @Implementation
-        protected static boolean isSdkSandboxActivityIntent(Context c, Intent i) {
-            return false;
-        }
-    }
-
-    /** Android's ActivityThread starts the tab activities; Robolectric leaves its system context unset. */
-    @Before
-    public void setSystemContext() {
-        Object thread = RuntimeEnvironment.getActivityThread();
-        if (ReflectionHelpers.getField(thread, "mSystemContext") == null)
-            ReflectionHelpers.setField(thread, "mSystemContext", RuntimeEnvironment.getApplication().getBaseContext());
-    }
-
     /** Opens the main screen as a returning user does: book page, then its "fight" button. */
     private MainAct openMain(int uid, int sex) {
         signIn(uid, sex);

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.ActivityThread;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -34,57 +30,13 @@ import java.time.Period;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 12-13: the mail tab (MailAct inside MainAct) and ChatAct, on messages stub members sent. */
-@Config(shadows = {MessagesTest.Tabs.class, MessagesTest.Host.class, MessagesTest.Spec.class,
-        MessagesTest.Parent.class, MessagesTest.NoSandbox.class})
 public class MessagesTest extends AppTest {
-    // Robolectric's own tab shadows host no tab activities and its getParent ignores the real
-    // parent: these let Android's TabHost/LocalActivityManager start MailAct inside MainAct.
-    @Implements(android.app.TabActivity.class)
-    public static class Tabs extends ShadowActivityGroup {}
-
-    @Implements(android.widget.TabHost.class)
-    public static class Host extends ShadowViewGroup {}
-
-    @Implements(android.widget.TabHost.TabSpec.class)
-    public static class Spec {}
-
-    @Implements(Activity.class)
-    public static class Parent extends ShadowActivity {
-        @RealObject Activity real;
-
-        @Implementation
-        @Override
-        protected Activity getParent() {
-            return ReflectionHelpers.getField(real, "mParent");
-        }
-    }
-
-    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority",
-            isInAndroidSdk = false)
-    public static class NoSandbox {
-        @Implementation
-        protected static boolean isSdkSandboxActivityIntent(Context c, Intent i) {
-            return false;
-        }
-    }
-
     /** Signs in, starts the app at its launcher, goes on from the book page and taps the mail tab. */
     private MailAct openMail(int uid, int sex) {
         signIn(uid, sex);
-        ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
-                RuntimeEnvironment.getApplication().getBaseContext());
         Robolectric.buildActivity(CoverAct.class).setup();
         idleFor(1500);
         next(BookAct.class).findViewById(R.id.book_btn_fight).performClick();

@@ -33,11 +33,9 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(shadows = AppStart.RealTabActivity.class)
 public class StartTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -135,9 +133,8 @@ public class StartTest extends AppTest {
         next(MainAct.class);
     }
 
-    /** Cover, then the book page 1.5 s later, with the prefs LoveApp.onCreate made (AppTest resets them after). */
+    /** Cover, then the book page 1.5 s later. */
     private BookAct openBook() {
-        AppPrefs.init(app);
         Robolectric.buildActivity(CoverAct.class).setup();
         idleFor(1500);
         return next(BookAct.class);
