@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
@@ -40,8 +41,11 @@ public class StartTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void coverReadsManifestAndOpensBookAfterDelay() {
+    public void coverReadsManifestAndOpensBookAfterDelay() throws Exception {
         CoverAct cover = Robolectric.buildActivity(CoverAct.class).setup().get();
+        // a splash screen: gone from the task once the book page is up, so Back leaves the app
+        assertTrue((cover.getPackageManager().getActivityInfo(cover.getComponentName(), 0).flags
+                & ActivityInfo.FLAG_NO_HISTORY) != 0);
         assertTrue(RuntimeEnvironment.getApplication() instanceof LoveApp);
         assertEquals("1001", AppConfig.channel);
         assertEquals("2", AppConfig.cloudProtocolVersion);
