@@ -19,6 +19,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 
 import cn.bravirio.client.AppUtils;
+import cn.bravirio.ui.MailAct;
 import cn.bravirio.ui.MainAct;
 
 import java.io.File;
@@ -64,10 +65,10 @@ public class BackgroundTest extends AppTest {
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> shadowOf(nm).size() == 2);
-        assertTrue(shadowOf(nm).getNotification(2).tickerText.toString().endsWith("给你发来1封私信"));
-        Intent mail = shadowOf(shadowOf(nm).getNotification(2).contentIntent).getSavedIntent();
-        assertEquals(MainAct.class.getName(), mail.getComponent().getClassName());
-        assertEquals(3, mail.getIntExtra("tab_idx", -1));
+        assertTrue(shadowOf(nm).getNotification(4).tickerText.toString().endsWith("给你发来1封私信"));
+        Intent mail = shadowOf(shadowOf(nm).getNotification(4).contentIntent).getSavedIntent();
+        MainAct main = Robolectric.buildActivity(MainAct.class, mail).setup().get(); // the tapped notification
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MailAct);
         assertTrue(new File(AppConfig.externalPath + "a" + MAN + ".png").length() > 0);
         Intent banner = shadowOf(shadowOf(nm).getNotification(5).contentIntent).getSavedIntent();
         assertEquals(ApkService.class.getName(), banner.getComponent().getClassName());

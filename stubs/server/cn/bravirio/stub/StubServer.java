@@ -433,23 +433,29 @@ public final class StubServer {
                 return;
             }
             case "push": {
-                // One item for private messages and one for notices that arrived since the last push, then the banner.
+                // One item (type 3, opened on the mail tab) for the private messages and notices that
+                // arrived since the last push, then the banner. The app numbers a notification by its
+                // type, so both are told in the one item rather than one replacing the other.
                 List<Object> items = new ArrayList<>();
                 List<Msg> fresh = new ArrayList<>(), notices = new ArrayList<>();
                 for (Msg m : msgs) {
                     boolean due = m.to == me.uid && visible(m, me) && !m.read && !m.pushed;
                     if (due) (m.title == null ? fresh : notices).add(m);
                 }
+                List<String> descs = new ArrayList<>();
+                String icon = null;
                 if (!fresh.isEmpty()) {
                     User from = users.get(fresh.get(fresh.size() - 1).from);
                     String name = from.str("nickname") == null ? "ID " + from.uid : from.str("nickname");
-                    String desc = name + "给你发来" + fresh.size() + "封私信";
-                    items.add(obj("type", 1, "desc", desc, "icon", from.avatar, "link", ""));
+                    descs.add(name + "给你发来" + fresh.size() + "封私信");
+                    icon = from.avatar;
                 }
                 if (!notices.isEmpty()) {
                     String title = notices.get(notices.size() - 1).title;
-                    String desc = notices.size() == 1 ? title : "你有" + notices.size() + "条新通知：" + title;
-                    items.add(obj("type", 2, "desc", desc, "link", ""));
+                    descs.add(notices.size() == 1 ? title : "你有" + notices.size() + "条新通知：" + title);
+                }
+                if (!descs.isEmpty()) {
+                    items.add(obj("type", 3, "desc", String.join("；", descs), "icon", icon, "link", ""));
                 }
                 if (bannerApk != null && bannerSeen.add(me.uid)) {
                     items.add(obj("type", 4, "desc", "推荐应用", "icon", bannerImage, "link", bannerApk));
