@@ -146,6 +146,22 @@ public class FindingTest extends AppTest {
     }
 
     @Test
+    public void searchInAProvinceNamesTheProvinceAndEachMembersCity() {
+        SearchAct search = (SearchAct) tab(openMain(10300009, 1), 2);
+        ListView list = search.findViewById(R.id.search_listview);
+        waitFor(() -> list.findViewWithTag(10300002) != null);
+        search.findViewById(R.id.search_btn_setfilter).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        idleFor(500);
+        spin(d, R.id.filter_sp_province).setSelection(18); // 广东
+        d.findViewById(R.id.filter_btn_save).performClick();
+        assertTrue(text(search, R.id.search_tv_filter).startsWith("广东省16-"));
+        waitFor(() -> list.findViewWithTag(10300004) != null && list.findViewWithTag(10300005) != null);
+        assertEquals("广州市", text(list.findViewWithTag(10300004), R.id.follow_tv_city));
+        assertEquals("深圳市", text(list.findViewWithTag(10300005), R.id.follow_tv_city));
+    }
+
+    @Test
     public void searchMorePagesFromLastNumberAndEmptySearchSaysSo() throws Exception {
         for (int k = 0; k < 30; k++) { // 30 more women in Beijing: 32 found, 30 a page
             HttpURLConnection c = (HttpURLConnection) new URL(LoveApp.API_URL).openConnection();
@@ -171,7 +187,7 @@ public class FindingTest extends AppTest {
 
     @Test
     public void otherInfoShowsMemberPhotosTermsAndItsButtonsWork() {
-        server.user(10300001).terms.putAll(Map.of("agefrom", 30, "ageto", 40, "education", 3));
+        server.user(10300001).terms.putAll(Map.of("agefrom", 30, "ageto", 40, "education", 3, "location", 510000));
         MainAct main = openMain(10300009, 1);
         ListView list = main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.recommend_lv_list);
         waitFor(() -> list.findViewWithTag(10300001) != null);
@@ -185,6 +201,7 @@ public class FindingTest extends AppTest {
         assertTrue(text(info, R.id.otherinfo_tv_detail).startsWith("学历：本科\n"));
         assertEquals("喜欢旅行和读书，希望遇到一个踏实的人。", text(info, R.id.otherinfo_tv_feeling));
         assertTrue(text(info, R.id.otherinfo_tv_terms).matches("(?s)年龄：30-40岁.*学历：本科及以上.*"));
+        assertTrue(text(info, R.id.otherinfo_tv_terms).contains("地区：四川省"));
 
         photos.getChildAt(1).performClick();
         OtherAlbumAct album = next(OtherAlbumAct.class);

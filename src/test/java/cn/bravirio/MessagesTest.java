@@ -94,7 +94,7 @@ public class MessagesTest extends AppTest {
     public void mailListsConversationsAndNoticesAndOpensChat() throws Exception {
         int me = signUpMale();
         int lina = server.sendAs(10300001, me, "你好");
-        server.sendAs(me, 10300003, "在吗");
+        server.sendAs(me, 10300004, "在吗");
         MailAct mail = openMail(me, 1);
         ListView list = rows(mail, 2);
         View row = list.getChildAt(1);
@@ -109,6 +109,7 @@ public class MessagesTest extends AppTest {
         assertEquals(R.drawable.msg_unread, icon(row, R.id.mail_iv_status));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.mail_iv_badge).getVisibility());
         assertEquals(R.drawable.msg_read, icon(list.getChildAt(0), R.id.mail_iv_status));
+        assertEquals("广东省", text(list.getChildAt(0), R.id.mail_tv_city)); // 婷婷: only her province is sent
 
         View receive = mail.findViewById(R.id.mail_btn_receive);
         receive.performClick();
@@ -120,6 +121,26 @@ public class MessagesTest extends AppTest {
         mail.findViewById(R.id.mail_rg_private).performClick();
         ChatAct chat = openChat(mail, 2, 1);
         assertEquals("丽娜", ((TextView) chat.findViewById(R.id.tv_title)).getText());
+    }
+
+    @Test
+    public void eachListShowsItsOwnEmptyText() throws Exception {
+        MailAct mail = openMail(signUpMale(), 1); // a notice, no private messages
+        View receive = mail.findViewById(R.id.mail_btn_receive);
+        TextView empty = mail.findViewById(R.id.mail_tv_empty);
+        for (int k = 0; k < 3; k++) {
+            waitFor(receive::isEnabled);
+            assertEquals("你还没有私信\n\n主动联系是成功的秘诀！", empty.getText().toString());
+            receive.performClick();
+        }
+
+        MailAct seeded = openMail(10300009, 1); // no notices
+        seeded.findViewById(R.id.mail_rg_system).performClick();
+        View again = seeded.findViewById(R.id.mail_btn_receive);
+        waitFor(again::isEnabled);
+        again.performClick();
+        waitFor(again::isEnabled);
+        assertEquals("没有系统通知", ((TextView) seeded.findViewById(R.id.mail_tv_empty)).getText().toString());
     }
 
     @Test

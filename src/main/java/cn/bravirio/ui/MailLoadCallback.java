@@ -5,7 +5,8 @@ import cn.bravirio.api.GetMsgBoxResp;
 import cn.bravirio.api.RequestListener;
 
 /**
- * Loads the private message list. Both paths stop the banner refresh and set the empty-list text.
+ * Loads the private message list. Both paths stop the banner refresh and set the empty-list text
+ * when this list is on show (the empty view is shared by both lists).
  */
 final class MailLoadCallback implements RequestListener {
     final MailAct activity;
@@ -18,14 +19,14 @@ final class MailLoadCallback implements RequestListener {
     public final void onFinish() {
         // The error path keeps the old briefs and only refreshes the counts and tabs.
         this.activity.mainAct.scheduleBannerRefresh(false);
-        MailAct.setEmptyText(this.activity, "你还没有私信\n\n主动联系是成功的秘诀！");
+        if (this.activity.showingPrivate) MailAct.setEmptyText(this.activity, "你还没有私信\n\n主动联系是成功的秘诀！");
         this.activity.handler.post(new MailUpdateRunnable(this));
     }
 
     @Override
     public final void onResult(ApiRequest request) {
         this.activity.mainAct.scheduleBannerRefresh(false);
-        MailAct.setEmptyText(this.activity, "你还没有私信\n\n主动联系是成功的秘诀！");
+        if (this.activity.showingPrivate) MailAct.setEmptyText(this.activity, "你还没有私信\n\n主动联系是成功的秘诀！");
         // The new list is stored before the refresh is posted, so the adapter reads it when it
         // redraws.
         this.activity.briefs = ((GetMsgBoxResp) request.createResponse()).getMessages();
