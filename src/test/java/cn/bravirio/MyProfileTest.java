@@ -100,8 +100,8 @@ public class MyProfileTest extends AppTest {
         Spinner province = act.findViewById(R.id.mydetail_sp_province);
         Spinner city = act.findViewById(R.id.mydetail_sp_city);
         province.setSelection(2);
-        waitFor(() -> "石家庄市".equals(city.getItemAtPosition(0)));
-        city.setSelection(1);
+        waitFor(() -> "河北省".equals(city.getItemAtPosition(0)) && "唐山市".equals(city.getItemAtPosition(2)));
+        city.setSelection(2);
         act.findViewById(R.id.mydetail_btn_hobby).performClick();
         shadowOf(dialog()).clickOnItem(0);
         shadowOf(dialog()).clickOnItem(2);
@@ -120,6 +120,16 @@ public class MyProfileTest extends AppTest {
         assertEquals("13812345678", me.str("mobile"));
         assertEquals(2, me.num("house"));
         assertEquals("婷婷", me.str("nickname"));
+    }
+
+    @Test
+    public void detailShowsTheStoredProfileNotTheSeededDefaults() {
+        signIn(10300011, 1);
+        AppPrefs.getInstance().nickname = "阿豪"; // as the main screen's profile sync leaves it
+        MyDetailAct act = open(MyDetailAct.class);
+        waitFor(() -> "1991-12-01".equals(text(act, R.id.mydetail_tv_birthday)));
+        assertEquals("180", text(act, R.id.mydetail_ed_height));
+        assertEquals("上海市", ((Spinner) act.findViewById(R.id.mydetail_sp_city)).getSelectedItem());
     }
 
     @Test

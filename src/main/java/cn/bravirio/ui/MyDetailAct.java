@@ -602,12 +602,6 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_mydetail);
 
-		// The server request starts before the views are looked up.
-		profileLoader = new GetUserInfoRequest(MyDetailAct.this);
-		profileLoader.setListener(new ProfileCallback(this));
-
-		profileLoader.send();
-
 		btnLeft = (Button) findViewById(R.id.btn_left);
 		btnLeft.setOnClickListener(this);
 
@@ -722,6 +716,13 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 		profile.membership = mApp.membership;
 		profile.avatar = mApp.avatar;
 		bindProfile();
+
+		// The server request starts once the baseline is seeded, so the loaded profile replaces it
+		// however soon the answer comes.
+		profileLoader = new GetUserInfoRequest(MyDetailAct.this);
+		profileLoader.setListener(new ProfileCallback(this));
+
+		profileLoader.send();
 	}
 
 	@Override
