@@ -113,18 +113,24 @@ public class PaymentTest extends AppTest {
 
     /** Fills in the form and taps submit; returns the message of the latest dialog. */
     private static String submit(PhoneCardPayAct pay, int carrier, String sn, String pwd) {
-        if (carrier != 0) ((RadioButton) pay.findViewById(carrier)).setChecked(true);
-        ((EditText) pay.findViewById(R.id.pay_tv_sn)).setText(sn);
-        ((EditText) pay.findViewById(R.id.pay_tv_pwd)).setText(pwd);
-        pay.findViewById(R.id.pay_btn_submit).performClick();
+        tap(pay, carrier, sn, pwd);
         idleFor(0);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null ? null : shadowOf(d).getMessage().toString();
     }
 
+    /** Fills in the form and taps submit; the main looper runs nothing after the tap. */
+    private static void tap(PhoneCardPayAct pay, int carrier, String sn, String pwd) {
+        if (carrier != 0) ((RadioButton) pay.findViewById(carrier)).setChecked(true);
+        ((EditText) pay.findViewById(R.id.pay_tv_sn)).setText(sn);
+        ((EditText) pay.findViewById(R.id.pay_tv_pwd)).setText(pwd);
+        pay.findViewById(R.id.pay_btn_submit).performClick();
+    }
+
+    /** Pays with a well-formed card: the button is off before the answer can run, then on again with it. */
     private static String submitAndWait(PhoneCardPayAct pay) {
         Button b = pay.findViewById(R.id.pay_btn_submit);
-        submit(pay, R.id.pay_rg_cmcc, SN, PWD);
+        tap(pay, R.id.pay_rg_cmcc, SN, PWD);
         assertFalse(b.isEnabled());
         waitFor(b::isEnabled);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
