@@ -84,8 +84,8 @@ final class IconCallback implements DownloadListener2
 				{
 					notificationIntent = new Intent(service.context, MainAct.class);
 					notificationIntent.putExtra("tab_idx", jumpToTabIdx = 3);
-					PendingIntent contentIntent = PendingIntent.getActivity(service.context, 0,
-							notificationIntent, 0);
+					PendingIntent contentIntent = PendingIntent.getActivity(service.context, pushInfo.type + 1,
+							notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = contentIntent;
 					notificationMgr.notify(pushInfo.type + 1, notification);
 				}
@@ -93,8 +93,8 @@ final class IconCallback implements DownloadListener2
 				{
 					notificationIntent = new Intent(service.context, MainAct.class);
 					notificationIntent.putExtra("tab_idx", jumpToTabIdx = 2);
-					PendingIntent contentIntent = PendingIntent.getActivity(service.context, 0,
-							notificationIntent, 0);
+					PendingIntent contentIntent = PendingIntent.getActivity(service.context, pushInfo.type + 1,
+							notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = contentIntent;						
 					
 					notificationMgr.notify(pushInfo.type + 1, notification);
@@ -120,8 +120,8 @@ final class IconCallback implements DownloadListener2
 					notificationIntent = new Intent(service.context, ApkService.class);
 					notificationIntent.putExtra("apk_url", pushInfo.apkUrl);
 
-					PendingIntent contentIntent = PendingIntent.getService(service.context, 0,
-							notificationIntent, 0);
+					PendingIntent contentIntent = PendingIntent.getService(service.context, pushInfo.type + 1,
+							notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = contentIntent;
 					notificationMgr.notify(pushInfo.type + 1, notification);										
 				}
@@ -129,8 +129,8 @@ final class IconCallback implements DownloadListener2
 				{
 					notificationIntent = new Intent(service.context, MainAct.class);
 					notificationIntent.putExtra("tab_idx", jumpToTabIdx = 0);
-					PendingIntent contentIntent = PendingIntent.getActivity(service.context, 0,
-							notificationIntent, 0);
+					PendingIntent contentIntent = PendingIntent.getActivity(service.context, pushInfo.type + 1,
+							notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = contentIntent;
 					notificationMgr.notify(pushInfo.type + 1, notification);
 				}

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 
 import cn.bravirio.stub.StubServer;
 
@@ -65,6 +67,19 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits, running nothing on the main looper, until a Runnable of the named class is queued there. */
+    protected static void awaitPost(String runnable) throws InterruptedException {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            synchronized (queue) {
+                for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                    if (m.getCallback() != null && m.getCallback().getClass().getSimpleName().equals(runnable)) return;
+                }
+            }
+        }
+        fail("timed out");
     }
 
     protected static void idleFor(long millis) {

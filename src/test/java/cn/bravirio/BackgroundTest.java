@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.DownloadManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -73,6 +74,13 @@ public class BackgroundTest extends AppTest {
         Intent banner = shadowOf(shadowOf(nm).getNotification(5).contentIntent).getSavedIntent();
         assertEquals(ApkService.class.getName(), banner.getComponent().getClassName());
         assertEquals(APK, banner.getStringExtra("apk_url"));
+
+        Notification first = shadowOf(nm).getNotification(5);
+        server.setBanner(server.user(MAN).avatar, "http://m.app.example/apk/chess.apk"); // a new banner
+        Robolectric.buildService(NoticeService.class, start).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(nm).getNotification(5) != first);
+        banner = shadowOf(shadowOf(nm).getNotification(5).contentIntent).getSavedIntent();
+        assertEquals("http://m.app.example/apk/chess.apk", banner.getStringExtra("apk_url"));
     }
 
     @Test

@@ -17,6 +17,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.bravirio.client.DownloadItem;
+import cn.bravirio.client.FileDownloader;
+import cn.bravirio.data.BriefInfo;
 import cn.bravirio.stub.StubServer;
 import cn.bravirio.ui.BookAct;
 import cn.bravirio.ui.ChatAct;
@@ -27,11 +30,18 @@ import cn.bravirio.ui.OtherInfoAct;
 import cn.bravirio.ui.RecommendAct;
 import cn.bravirio.ui.SearchAct;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,6 +153,34 @@ public class FindingTest extends AppTest {
         list.performItemClick(found, list.getPositionForView(found), 0);
         OtherInfoAct info = next(OtherInfoAct.class);
         assertEquals(View.GONE, info.findViewById(R.id.otherinfo_btn_next).getVisibility());
+        BriefInfo lina = info.getIntent().<BriefInfo>getParcelableArrayListExtra("list").stream()
+                .filter(b -> b.uid == 10300001).findFirst().get();
+        assertEquals(3, lina.education); // 本科, the member handed on as the row shows her
+    }
+
+    @Test
+    public void avatarCutOffMidwayLeavesNoFileAndIsFetchedAgain() throws Exception {
+        HttpServer cut = HttpServer.create(new InetSocketAddress(System.getProperty("stub.address", "127.0.0.1"), 0), 0);
+        cut.createContext("/", ex -> { // the connection drops after the first bytes
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(new byte[10]);
+            ex.getResponseBody().flush();
+            throw new IOException("dropped");
+        });
+        cut.start();
+        LinkedBlockingQueue<Boolean> results = new LinkedBlockingQueue<>();
+        FileDownloader loader = new FileDownloader(AppConfig.externalPath, (tag, ok) -> results.add(ok));
+        DownloadItem item = new DownloadItem();
+        item.url = "http://" + cut.getAddress().getHostString() + ":" + cut.getAddress().getPort() + "/cut.png";
+        try {
+            for (int k = 0; k < 2; k++) {
+                loader.enqueue(item);
+                assertFalse(results.poll(15, TimeUnit.SECONDS));
+                assertFalse(new File(AppConfig.externalPath, "cut.png").exists());
+            }
+        } finally {
+            cut.stop(0);
+        }
     }
 
     @Test

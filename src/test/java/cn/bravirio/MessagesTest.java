@@ -118,6 +118,12 @@ public class MessagesTest extends AppTest {
 
         mail.findViewById(R.id.mail_rg_system).performClick();
         assertEquals("欢迎加入", text(rows(mail, 1).getChildAt(0), R.id.sysmsg_tv_title));
+        server.notice(me, "审核结果", "你上传的照片已通过审核。");
+        receive.performClick();
+        ListView sys = mail.findViewById(R.id.mail_listview);
+        awaitPost("SysMsgRefreshRunnable"); // the answer is in, the list view not yet told
+        assertEquals(sys.getCount(), sys.getAdapter().getCount());
+        assertEquals("审核结果", text(rows(mail, 2).getChildAt(0), R.id.sysmsg_tv_title));
         mail.findViewById(R.id.mail_rg_private).performClick();
         ChatAct chat = openChat(mail, 2, 1);
         assertEquals("丽娜", ((TextView) chat.findViewById(R.id.tv_title)).getText());

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -74,12 +75,18 @@ public class MyAccountTest extends AppTest {
         ((Gallery) album.findViewById(R.id.myablum_gallery)).setSelection(2);
         waitFor(() -> text(album, R.id.myablum_tv_status).equals("审核中"));
 
-        int first = me.photos.get(0).id;
-        ((Gallery) album.findViewById(R.id.myablum_gallery)).setSelection(0);
-        waitFor(() -> text(album, R.id.myablum_tv_status).equals("审核通过"));
+        int first = me.photos.get(0).id, second = me.photos.get(1).id;
+        Gallery gallery = album.findViewById(R.id.myablum_gallery);
+        gallery.setSelection(1);
+        waitFor(() -> text(album, R.id.myalbum_tv_title).equals("2/3"));
+        int wide = 2 * AppConfig.retryCount + 100; // wider than a photo, as in landscape
+        gallery.measure(MeasureSpec.makeMeasureSpec(wide, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
+        gallery.layout(0, 0, wide, 400);
+        assertEquals(0, gallery.getFirstVisiblePosition()); // the first photo shows in part to the left
         album.findViewById(R.id.myablum_btn_delete).performClick();
-        waitFor(() -> text(album, R.id.myalbum_tv_title).equals("1/2"));
-        assertFalse(me.photos.stream().anyMatch(p -> p.id == first));
+        waitFor(() -> text(album, R.id.myalbum_tv_title).endsWith("/2"));
+        assertFalse(me.photos.stream().anyMatch(p -> p.id == second));
+        assertTrue(me.photos.stream().anyMatch(p -> p.id == first));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,9 +23,14 @@ import android.widget.TextView;
 import cn.bravirio.stub.StubServer;
 import cn.bravirio.ui.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +53,7 @@ public class MyProfileTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real decoder: a content URI is no file path
     public void myInfoShowsHeaderOpensMenuAndUploadsAvatar() {
         signIn(10300001, 0);
         MyInfoAct info = open(MyInfoAct.class);
@@ -70,8 +77,11 @@ public class MyProfileTest extends AppTest {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Bitmap chosen = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", chosen));
+        Uri chosen = Uri.parse("content://media/external/images/media/7"); // as a gallery answers
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(info.getContentResolver()).registerInputStream(chosen, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
         View pending = info.findViewById(R.id.myinfo_tv_avatar_status);
         waitFor(() -> pending.getVisibility() == View.VISIBLE);
         assertTrue(server.user(10300001).newAvatar.endsWith(".jpg"));
@@ -130,6 +140,15 @@ public class MyProfileTest extends AppTest {
         waitFor(() -> "1991-12-01".equals(text(act, R.id.mydetail_tv_birthday)));
         assertEquals("180", text(act, R.id.mydetail_ed_height));
         assertEquals("上海市", ((Spinner) act.findViewById(R.id.mydetail_sp_city)).getSelectedItem());
+    }
+
+    @Test
+    public void detailOpensForARegionOutsideTheLists() {
+        signIn(10300004, 0);
+        server.user(10300004).info.putAll(Map.of("province", 660000, "city", 660000)); // 新疆生产建设兵团
+        MyDetailAct act = openDetail();
+        idleFor(500);
+        assertEquals(0, ((Spinner) act.findViewById(R.id.mydetail_sp_province)).getSelectedItemPosition());
     }
 
     @Test

@@ -93,16 +93,22 @@ public class PaymentTest extends AppTest {
     }
 
     @Test
-    public void payListShowsStatusNamesAndReloads() {
+    public void payListShowsStatusNamesAndReloads() throws Exception {
         signIn(UID, 0);
         String order = pay(open(1101, 50), R.id.pay_rg_cmcc, SN, PWD);
         PayListAct list = Robolectric.buildActivity(PayListAct.class).setup().get();
         waitFor(() -> row(list, R.id.pi_tv_status).equals("处理中"));
         assertEquals("订单号:" + order, row(list, R.id.pi_tv_orderno));
         assertEquals("会员1个月", row(list, R.id.pi_tv_name));
-        server.markPaid(order);
+        submit(open(1102, 100), R.id.pay_rg_cmcc, SN, PWD);
+        waitFor(() -> server.user(UID).orders.size() == 2);
+        server.markPaid(server.user(UID).orders.get(1).orderNo);
         list.findViewById(R.id.btn_right).performClick();
+        ListView lv = list.findViewById(R.id.paylist_lv_list);
+        awaitPost("PayListRunnable"); // the answer is in, the list view not yet told
+        assertEquals(lv.getCount(), lv.getAdapter().getCount());
         waitFor(() -> row(list, R.id.pi_tv_status).equals("购买成功"));
+        assertEquals(2, lv.getAdapter().getCount());
     }
 
     private static PhoneCardPayAct open(int product, int amount) {

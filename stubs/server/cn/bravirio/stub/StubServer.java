@@ -575,7 +575,8 @@ public final class StubServer {
         return m;
     }
 
-    private void notice(int to, String title, String content) {
+    /** Sends member to a system notice. */
+    public synchronized void notice(int to, String title, String content) {
         msgs.add(new Msg(nextId++, 0, to, 0, title, content, date(now())));
     }
 

@@ -13,7 +13,7 @@ final class RequestSender
     ApiRequest request;
     BaseResp response;
     Context context;
-    private RequestListener listener;
+    private volatile RequestListener listener;
     protected volatile boolean cancelled = false;
 
     public RequestSender(Context context)
@@ -22,15 +22,17 @@ final class RequestSender
     }
     
     final void notifyFailure() {
-        if (listener != null)
+        RequestListener l = listener;
+        if (l != null)
         {
-            listener.onFinish();
+            l.onFinish();
         }
     }
     
     final void notifySuccess(ApiRequest r) {
-        if (listener != null) {
-            listener.onResult(r);
+        RequestListener l = listener;
+        if (l != null) {
+            l.onResult(r);
         }
     }
     /**

@@ -68,9 +68,9 @@ public final class SearchResp extends BaseResp {
                                 bi.cityCode = item.getInt("city");
                             }
                             if (item.has("education")) {
-                                bi.sex = item.getInt("education") - 1;
-                                if (bi.sex < 0)
-                                    bi.sex = 0;
+                                bi.education = item.getInt("education") - 1;
+                                if (bi.education < 0)
+                                    bi.education = 0;
                             }
                             list.add(bi);
                         }

@@ -473,7 +473,11 @@ public final class AppUtils
 		} catch (ParseException e) {
 			return 16;
 		}
-		int year=new GregorianCalendar().get(Calendar.YEAR); 
+		Calendar today = new GregorianCalendar();
+		int year = today.get(Calendar.YEAR);
+		// The birthday not yet come this year leaves one year less.
+		if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH) < date.getMonth() * 100 + date.getDate())
+			year--;
 		return Math.min(100, Math.max(0, year - (date.getYear() + 1900)));
 	}
 

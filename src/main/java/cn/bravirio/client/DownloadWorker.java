@@ -17,6 +17,9 @@ final class DownloadWorker extends Thread {
             DownloadItem downloadItem;
             synchronized (downloader.pendingQueue) {
                 downloadItem = (DownloadItem) downloader.pendingQueue.poll();
+                if (downloadItem == null) {
+                    downloader.worker = null;
+                }
             }
             if (downloadItem == null) {
                 break;

@@ -15,7 +15,7 @@ public final class FileDownloader {
     Queue pendingQueue = new LinkedList();
     String dstDir;
     DownloadListener2 listener;
-    private DownloadWorker worker = null;
+    DownloadWorker worker = null;
 
     public FileDownloader(final String dstPath, final DownloadListener2 p) {
         listener = p;
@@ -56,6 +56,8 @@ public final class FileDownloader {
             result = true;
         } catch (Exception e) {
             result = false;
+            // A partial file would later pass for a finished download.
+            new File(dstFullPath).delete();
         } finally {
             if (dstStream != null) {
                 try {
@@ -82,16 +84,17 @@ public final class FileDownloader {
         if (downloadItem != null) {
             synchronized (pendingQueue) {
                 pendingQueue.offer(downloadItem);
-            }
-            if (pendingQueue.size() > 0) {
-                if (worker == null) {
-                    worker = new DownloadWorker(this);
-                    worker.start();
-                } else if (!worker.isAlive()) {
-                    worker = new DownloadWorker(this);
-                    worker.start();
+                if (pendingQueue.size() > 0) {
+                    // A worker that found the queue empty has cleared worker under the same lock.
+                    if (worker == null) {
+                        worker = new DownloadWorker(this);
+                        worker.start();
+                    } else if (!worker.isAlive()) {
+                        worker = new DownloadWorker(this);
+                        worker.start();
+                    }
+                    result = true;
                 }
-                result = true;
             }
         }
         return result;

@@ -49,6 +49,9 @@ public final class RegionLookup {
                 }
                 provinceIndex++;
             }
+            if (provinceIndex == provinces.length) {
+                return location;
+            }
             final int start = provincePos[provinceIndex];
             final int end;
             if (provinceIndex >= provincePos.length - 1) {
@@ -59,7 +62,7 @@ public final class RegionLookup {
             int location2 = start;
             while (true) {
                 if (location2 >= end) {
-                    location = provinceIndex;
+                    location = -9999999;
                     break;
                 } else if (areaCodes[location2] >= areaCode) {
                     location = location2 - start;

@@ -99,7 +99,7 @@ public final class UserInfo {
         this.idCard = null;
         this.contactInfo = null;
         this.birthday = "1990-01-01";
-        this.sex = 1;
+        this.sex = sexV;
         this.city = 110000;
         this.districtCode = 111100;
         this.house = 3;

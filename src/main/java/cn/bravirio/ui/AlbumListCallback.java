@@ -4,9 +4,12 @@ import cn.bravirio.api.ApiRequest;
 import cn.bravirio.api.PhotoResp;
 import cn.bravirio.api.RequestListener;
 
+import java.util.ArrayList;
+
 final class AlbumListCallback implements RequestListener {
 
     final MyAlbumAct activity;
+    ArrayList photos;
 
     AlbumListCallback(MyAlbumAct me) {
         activity = me;
@@ -18,8 +21,8 @@ final class AlbumListCallback implements RequestListener {
 
     @Override
     public final void onResult(ApiRequest request) {
-        // Replaces the list wholesale. The title and gallery are then rebuilt through the handler.
-        activity.photos = ((PhotoResp) request.createResponse()).getPhotos();
+        // Replaces the list wholesale through the handler, which then rebuilds the title and gallery.
+        photos = ((PhotoResp) request.createResponse()).getPhotos();
         activity.handler.post(new AlbumTitleUpdater(this));
     }
 }

@@ -4,8 +4,11 @@ import cn.bravirio.api.ApiRequest;
 import cn.bravirio.api.PhotoResp;
 import cn.bravirio.api.RequestListener;
 
+import java.util.ArrayList;
+
 final class AlbumLoadCallback implements RequestListener {
     final OtherAlbumAct act;
+    ArrayList photoList;
 
     AlbumLoadCallback(final OtherAlbumAct act) {
         this.act = act;
@@ -17,9 +20,9 @@ final class AlbumLoadCallback implements RequestListener {
 
     @Override
     public final void onResult(final ApiRequest req) {
-        // Stores the photo list before posting setupGallery, so the gallery reads the new list.
+        // Keeps the photo list for the posted setupGallery, which hands it to the gallery.
         final PhotoResp resp = (PhotoResp) req.createResponse();
-        act.photoList = resp.getPhotos();
+        photoList = resp.getPhotos();
         act.handler.post(new AlbumRefreshRunnable(this));
     }
 }

@@ -8,10 +8,11 @@ final class AlbumRefreshRunnable implements Runnable {
     }
 
     /**
-     * Calls setupGallery on the activity after the photos are stored.
+     * Stores the photos and calls setupGallery on the activity.
      */
     @Override
     public final void run() {
+        parent.act.photoList = parent.photoList;
         parent.act.setupGallery();
     }
 }

@@ -10,6 +10,7 @@ final class AlbumTitleUpdater implements Runnable {
 
     @Override
     public final void run() {
+        callback.activity.photos = callback.photos;
         // An empty list shows the fixed title text. Otherwise the title is "1/N", so 5 photos
         // gives "1/5".
         if (callback.activity.photos.size() == 0) {

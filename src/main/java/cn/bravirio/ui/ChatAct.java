@@ -207,7 +207,7 @@ public class ChatAct extends Activity implements View.OnClickListener {
             this.openOtherInfo();
         } else if (view.equals(this.sendButton)) {
             this.hideDeleteButton();
-            String msg = messageInput.getText().toString();
+            String msg = messageInput.getText().toString().trim();
             if (!TextUtils.isEmpty(msg)) {
                 this.messageInput.setText("");
                 msg = msg.trim();

@@ -4,12 +4,15 @@ import cn.bravirio.api.ApiRequest;
 import cn.bravirio.api.GetMsgBoxResp;
 import cn.bravirio.api.RequestListener;
 
+import java.util.ArrayList;
+
 /**
  * Loads the private message list. Both paths stop the banner refresh and set the empty-list text
  * when this list is on show (the empty view is shared by both lists).
  */
 final class MailLoadCallback implements RequestListener {
     final MailAct activity;
+    ArrayList briefs;
 
     MailLoadCallback(MailAct act) {
         this.activity = act;
@@ -27,9 +30,8 @@ final class MailLoadCallback implements RequestListener {
     public final void onResult(ApiRequest request) {
         this.activity.mainAct.scheduleBannerRefresh(false);
         if (this.activity.showingPrivate) MailAct.setEmptyText(this.activity, "你还没有私信\n\n主动联系是成功的秘诀！");
-        // The new list is stored before the refresh is posted, so the adapter reads it when it
-        // redraws.
-        this.activity.briefs = ((GetMsgBoxResp) request.createResponse()).getMessages();
+        // The new list is handed to the adapter by the posted refresh, on the UI thread.
+        this.briefs = ((GetMsgBoxResp) request.createResponse()).getMessages();
         this.activity.handler.post(new MailLoadRefreshRunnable(this));
     }
 }

@@ -12,6 +12,7 @@ final class MailLoadRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
+        this.callback.activity.briefs = this.callback.briefs;
         if (this.callback.activity.showingPrivate) {
             this.callback.activity.notifyPrivateChanged();
         }

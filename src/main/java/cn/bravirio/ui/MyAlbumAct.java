@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,9 +100,12 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 			String s = "storeInSD " + tempFile.getAbsolutePath();
 			tempFile.createNewFile();
 			FileOutputStream fileoutputstream = new FileOutputStream(tempFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileoutputstream);
-			fileoutputstream.flush();
-			fileoutputstream.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileoutputstream);
+				fileoutputstream.flush();
+			} finally {
+				fileoutputstream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -176,9 +180,13 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 		req.setEntity(mpr);
 		String msg = "executing upload request " + req.getRequestLine();
 
-		HttpResponse response = httpClient.execute(req);
-		int mStatusCode = response.getStatusLine().getStatusCode();
-		msg = "upload mStatusCode=" + mStatusCode;
+		try {
+			HttpResponse response = httpClient.execute(req);
+			int mStatusCode = response.getStatusLine().getStatusCode();
+			msg = "upload mStatusCode=" + mStatusCode;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	protected final void takePhoto() {
@@ -234,9 +242,17 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 				s = "onActivityResult  uri=" + uri;
 				if (uri != null) {
 					s = "onActivityResult  uri.path=" + uri.getPath();
-					// The file at the URI path is tried first; the "data" extra is used only if
-					// decoding gives null.
+					// The file at the URI path is tried first, then the content URI; the "data"
+					// extra is used only if decoding gives null.
 					bitmap = BitmapFactory.decodeFile(uri.getPath());
+					if (bitmap == null) {
+						try {
+							InputStream in = getContentResolver().openInputStream(uri);
+							bitmap = BitmapFactory.decodeStream(in);
+							in.close();
+						} catch (Exception e) {
+						}
+					}
 				}
 				if (bitmap == null)
 					bitmap = (Bitmap) intent.getParcelableExtra("data");
@@ -302,9 +318,9 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 		} else if (view.equals(btnDelete)) {
 			if (gallery.getChildCount() == 0)
 				return;
-			// Deletes the first visible item, not selectedIndex. The bounds check covers a gallery
-			// whose children outnumber the photos.
-			int i = gallery.getFirstVisiblePosition();
+			// Deletes the selected item. The bounds check covers a gallery whose children
+			// outnumber the photos.
+			int i = selectedIndex;
 			if (i < 0 || i > photos.size() - 1)
 				return;
 			int photoId = ((PhotoInfo) photos.get(i)).photoId;

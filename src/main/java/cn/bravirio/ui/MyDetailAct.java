@@ -358,7 +358,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 								.startsWith("15"));
 			}
 			if (isMobileOK) {
-				profileSaver.info.mobile = etMobile.getText().toString();
+				profileSaver.info.mobile = mobile;
 			} else {
 				profileSaver.info.mobile = null;
 			}

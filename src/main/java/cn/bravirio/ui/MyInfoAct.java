@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -102,9 +103,12 @@ public class MyInfoAct extends Activity implements View.OnClickListener,
 		try {
 			avatarFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(avatarFile);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-			fos.flush();
-			fos.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -323,13 +327,15 @@ public class MyInfoAct extends Activity implements View.OnClickListener,
 							} catch (IOException e1) {
 								e1.printStackTrace();
 							}
+							httpclient.getConnectionManager().shutdown();
 	}
 	
 
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-			// Both request codes try the returned URI as a file path first, then the "data" extra
-			// bitmap. If neither yields an image, the method returns before LoadInfoThread starts.
+			// Both request codes try the returned URI as a file path first (the gallery's as a content
+			// URI next), then the "data" extra bitmap. If none yields an image, the method returns
+			// before LoadInfoThread starts.
 			// Camera images are cropped square and scaled to 150x150 before saving; gallery images
 			// are saved as delivered.
 			if (resultCode == RESULT_OK) {
@@ -341,6 +347,14 @@ public class MyInfoAct extends Activity implements View.OnClickListener,
 						if (selectedImage != null) {
 							result = BitmapFactory.decodeFile(selectedImage
 									.getPath());
+							if (result == null) {
+								try {
+									InputStream in = getContentResolver().openInputStream(selectedImage);
+									result = BitmapFactory.decodeStream(in);
+									in.close();
+								} catch (Exception e) {
+								}
+							}
 						}
 						if (result == null) {
 							result = (Bitmap) data.getParcelableExtra("data");

@@ -13,6 +13,7 @@ final class NoSearchResultTask implements Runnable {
 
 	@Override
 	public final void run() {
+		parent.activity.items = parent.items;
 		parent.activity.emptyView
 			.setText("没有搜到符合条件的人\n\n你的条件是不是太苛刻了？\n\n建议重设条件");
 	}

@@ -50,9 +50,9 @@ final class PayListAdapter extends BaseAdapter {
         name.setText(info.productName);
         date.setText("时间:" + info.applyTime);
         orderNo.setText("订单号:" + info.orderNo);
-        // An out-of-range status leaves the text unset, so a recycled row keeps its previous
-        // status text.
+        // An out-of-range status shows no status text.
         if (info.status >= 0 && info.status < PayInfo.STATUS_TEXTS.length) status.setText(PayInfo.STATUS_TEXTS[info.status]);
+        else status.setText("");
         return v;
     }
 }

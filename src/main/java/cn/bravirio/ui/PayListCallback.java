@@ -4,8 +4,11 @@ import cn.bravirio.api.ApiRequest;
 import cn.bravirio.api.PayListResp;
 import cn.bravirio.api.RequestListener;
 
+import java.util.ArrayList;
+
 final class PayListCallback implements RequestListener {
     final PayListAct act;
+    ArrayList items;
 
     PayListCallback(final PayListAct act) {
         this.act = act;
@@ -18,8 +21,8 @@ final class PayListCallback implements RequestListener {
     @Override
     public final void onResult(final ApiRequest req) {
         final PayListResp resp = (PayListResp) req.createResponse();
-        // Stores the pay list before posting refreshList, so the adapter reads the new items.
-        act.items = resp.getPayLists();
+        // Keeps the pay list for PayListRunnable, which hands it to the adapter on the UI thread.
+        items = resp.getPayLists();
         act.handler.post(new PayListRunnable(this));
     }
 }

@@ -8,10 +8,11 @@ final class PayListRunnable implements Runnable {
     }
 
     /**
-     * Refreshes the pay list view after the items are stored.
+     * Stores the items and refreshes the pay list view.
      */
     @Override
     public final void run() {
+        parent.act.items = parent.items;
         PayListAct.refreshList(parent.act);
     }
 }

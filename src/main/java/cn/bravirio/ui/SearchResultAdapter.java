@@ -102,7 +102,7 @@ final class SearchResultAdapter extends BaseAdapter {
 		city.setText(RegionLookup.getAreaName(activity, item.cityCode, item.cityCode));
 		age.setText(item.age + "岁");
 		height.setText(item.heightCm + "cm");
-		edu.setText(activity.getResources().getStringArray(R.array.edu)[item.sex]);
+		edu.setText(activity.getResources().getStringArray(R.array.edu)[item.education]);
 		// The view tag holds the member uid.
 		convertView.setTag(item.uid);
 		return convertView;

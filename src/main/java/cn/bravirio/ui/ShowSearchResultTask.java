@@ -10,6 +10,7 @@ final class ShowSearchResultTask implements Runnable {
 
 	@Override
 	public final void run() {
+		parent.activity.items = parent.items;
 		SearchAct.updateEmptyView(parent.activity);
 		// Scrolls back to the first row after new results are shown.
 		parent.activity.listView.setSelection(0);

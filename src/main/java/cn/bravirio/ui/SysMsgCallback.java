@@ -4,12 +4,15 @@ import cn.bravirio.api.ApiRequest;
 import cn.bravirio.api.RequestListener;
 import cn.bravirio.api.SysMsgsResp;
 
+import java.util.ArrayList;
+
 /**
  * Loads system messages. Both paths stop the banner refresh and set the empty-list text
  * when this list is on show (the empty view is shared by both lists).
  */
 final class SysMsgCallback implements RequestListener {
     final MailAct activity;
+    ArrayList messages;
 
     SysMsgCallback(MailAct act) {
         this.activity = act;
@@ -26,9 +29,8 @@ final class SysMsgCallback implements RequestListener {
     public final void onResult(ApiRequest request) {
         this.activity.mainAct.scheduleBannerRefresh(false);
         if (!this.activity.showingPrivate) MailAct.setEmptyText(this.activity, "没有系统通知");
-        // The messages are stored before the refresh is posted, so the system list sees the new
-        // data.
-        this.activity.messages = ((SysMsgsResp) request.createResponse()).getSysMsgs();
+        // The messages are handed to the system list by the posted refresh, on the UI thread.
+        this.messages = ((SysMsgsResp) request.createResponse()).getSysMsgs();
         this.activity.handler.post(new SysMsgRefreshRunnable(this));
     }
 }

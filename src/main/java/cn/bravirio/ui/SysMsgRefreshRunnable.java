@@ -13,6 +13,7 @@ final class SysMsgRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
+        this.callback.activity.messages = this.callback.messages;
         if (!this.callback.activity.showingPrivate) {
             this.callback.activity.notifySystemChanged();
         }
