@@ -210,7 +210,6 @@ public class ChatAct extends Activity implements View.OnClickListener {
             String msg = messageInput.getText().toString().trim();
             if (!TextUtils.isEmpty(msg)) {
                 this.messageInput.setText("");
-                msg = msg.trim();
                 
                 FrameLayout messageOut = (FrameLayout) LayoutInflater.from(this).inflate(R.layout.chat_item_out, null);
                 TextView msgText = (TextView) messageOut.findViewById(R.id.chatout_tv_msg);
