@@ -24,6 +24,7 @@ import cn.bravirio.stub.StubServer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,10 +57,13 @@ public class MainScreenTest extends AppTest {
         return (int) shadowOf((Vibrator) act.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds();
     }
 
-    /** Waits until every request the app sent has been answered. */
-    private static void waitForAnswers() {
+    /** Threads running before this test: a request of an earlier test may still be ending. */
+    private final Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+
+    /** Waits until every request this test's app sent has been answered. */
+    private void waitForAnswers() {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getClass().getSimpleName().equals("SendThread")));
+                .noneMatch(t -> t.getClass().getSimpleName().equals("SendThread") && !earlier.contains(t)));
     }
 
     @Test
