@@ -11,6 +11,9 @@ import android.os.Message;
 import android.os.MessageQueue;
 
 import cn.bravirio.stub.StubServer;
+import cn.bravirio.ui.BookAct;
+import cn.bravirio.ui.CoverAct;
+import cn.bravirio.ui.MainAct;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -52,6 +55,15 @@ public abstract class AppTest {
         prefs.uid = uid;
         prefs.sex = sex;
         prefs.saveUserPrefs();
+    }
+
+    /** From the launcher through the book page's "fight" button to MainAct, as a returning member. */
+    protected static MainAct launchMain(int uid, int sex) {
+        signIn(uid, sex);
+        Robolectric.buildActivity(CoverAct.class).setup();
+        idleFor(1500);
+        next(BookAct.class).findViewById(R.id.book_btn_fight).performClick();
+        return next(MainAct.class);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on the app's own threads). */

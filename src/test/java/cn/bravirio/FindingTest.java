@@ -21,9 +21,7 @@ import cn.bravirio.client.DownloadItem;
 import cn.bravirio.client.FileDownloader;
 import cn.bravirio.data.BriefInfo;
 import cn.bravirio.stub.StubServer;
-import cn.bravirio.ui.BookAct;
 import cn.bravirio.ui.ChatAct;
-import cn.bravirio.ui.CoverAct;
 import cn.bravirio.ui.MainAct;
 import cn.bravirio.ui.OtherAlbumAct;
 import cn.bravirio.ui.OtherInfoAct;
@@ -44,22 +42,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 9-11. */
 public class FindingTest extends AppTest {
-    /** From the launcher through the book page's "fight" button to MainAct, as a returning member. */
-    private MainAct openMain(int uid, int sex) {
-        signIn(uid, sex);
-        Robolectric.buildActivity(CoverAct.class).setup();
-        idleFor(1500);
-        next(BookAct.class).findViewById(R.id.book_btn_fight).performClick();
-        return next(MainAct.class);
-    }
-
     /** Taps tab idx of MainAct and gives the activity it shows. */
     private static Activity tab(MainAct main, int idx) {
         main.getTabHost().getTabWidget().getChildTabViewAt(idx).performClick();
@@ -89,7 +77,7 @@ public class FindingTest extends AppTest {
 
     @Test
     public void recommendShowsMatchesThreeToARowWithAvatarsAndOpensMember() {
-        MainAct main = openMain(10300009, 1);
+        MainAct main = launchMain(10300009, 1);
         RecommendAct rec = (RecommendAct) main.getLocalActivityManager().getCurrentActivity();
         ListView list = rec.findViewById(R.id.recommend_lv_list);
         waitFor(() -> text(rec, R.id.rec_tv_count).equals("发现8个缘分") && list.findViewWithTag(10300001) != null);
@@ -113,7 +101,7 @@ public class FindingTest extends AppTest {
 
     @Test
     public void searchFilterShowsSummaryAndResultsKeptAcrossTabsAndOpensMember() {
-        MainAct main = openMain(10300009, 1);
+        MainAct main = launchMain(10300009, 1);
         SearchAct search = (SearchAct) tab(main, 2);
         ListView list = search.findViewById(R.id.search_listview);
         waitFor(() -> list.findViewWithTag(10300002) != null);
@@ -185,7 +173,7 @@ public class FindingTest extends AppTest {
 
     @Test
     public void searchInAProvinceNamesTheProvinceAndEachMembersCity() {
-        SearchAct search = (SearchAct) tab(openMain(10300009, 1), 2);
+        SearchAct search = (SearchAct) tab(launchMain(10300009, 1), 2);
         ListView list = search.findViewById(R.id.search_listview);
         waitFor(() -> list.findViewWithTag(10300002) != null);
         search.findViewById(R.id.search_btn_setfilter).performClick();
@@ -207,7 +195,7 @@ public class FindingTest extends AppTest {
             c.getOutputStream().write("{\"cmd\":\"signup\",\"head\":{},\"data\":{\"sex\":0}}".getBytes());
             c.getInputStream().readAllBytes();
         }
-        SearchAct search = (SearchAct) tab(openMain(10300009, 1), 2);
+        SearchAct search = (SearchAct) tab(launchMain(10300009, 1), 2);
         ListView list = search.findViewById(R.id.search_listview);
         waitFor(() -> list.getAdapter().getCount() == 30 + 1);
         footer(list).performClick(); // "查看更多"
@@ -226,7 +214,7 @@ public class FindingTest extends AppTest {
     @Test
     public void otherInfoShowsMemberPhotosTermsAndItsButtonsWork() {
         server.user(10300001).terms.putAll(Map.of("agefrom", 30, "ageto", 40, "education", 3, "location", 510000));
-        MainAct main = openMain(10300009, 1);
+        MainAct main = launchMain(10300009, 1);
         ListView list = main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.recommend_lv_list);
         waitFor(() -> list.findViewWithTag(10300001) != null);
         list.findViewWithTag(10300001).performClick();
@@ -260,7 +248,7 @@ public class FindingTest extends AppTest {
 
     @Test
     public void noMatchLeftSaysSoInProfileAndGrid() {
-        MainAct main = openMain(10300009, 1);
+        MainAct main = launchMain(10300009, 1);
         RecommendAct rec = (RecommendAct) main.getLocalActivityManager().getCurrentActivity();
         ListView list = rec.findViewById(R.id.recommend_lv_list);
         waitFor(() -> list.findViewWithTag(10300001) != null);

@@ -15,9 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bravirio.stub.StubServer.Msg;
-import cn.bravirio.ui.BookAct;
 import cn.bravirio.ui.ChatAct;
-import cn.bravirio.ui.CoverAct;
 import cn.bravirio.ui.MailAct;
 import cn.bravirio.ui.MainAct;
 import cn.bravirio.ui.MembershipAct;
@@ -29,18 +27,13 @@ import java.time.LocalDate;
 import java.time.Period;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 12-13: the mail tab (MailAct inside MainAct) and ChatAct, on messages stub members sent. */
 public class MessagesTest extends AppTest {
     /** Signs in, starts the app at its launcher, goes on from the book page and taps the mail tab. */
     private MailAct openMail(int uid, int sex) {
-        signIn(uid, sex);
-        Robolectric.buildActivity(CoverAct.class).setup();
-        idleFor(1500);
-        next(BookAct.class).findViewById(R.id.book_btn_fight).performClick();
-        MainAct main = next(MainAct.class);
+        MainAct main = launchMain(uid, sex);
         main.tabHost.getTabWidget().getChildTabViewAt(3).performClick();
         return (MailAct) main.getLocalActivityManager().getCurrentActivity();
     }
