@@ -3,8 +3,8 @@ package cn.bravirio;
 public final class AppConfig
 {
 		
-	public static int timeoutSeconds;
-	public static int retryCount;
+	public static int screenHeight;
+	public static int screenWidth;
 	public static String appPath;
 	public static String externalPath;
 	public static float density;

@@ -79,7 +79,7 @@ public class MyAccountTest extends AppTest {
         Gallery gallery = album.findViewById(R.id.myablum_gallery);
         gallery.setSelection(1);
         waitFor(() -> text(album, R.id.myalbum_tv_title).equals("2/3"));
-        int wide = 2 * AppConfig.retryCount + 100; // wider than a photo, as in landscape
+        int wide = 2 * AppConfig.screenWidth + 100; // wider than a photo, as in landscape
         gallery.measure(MeasureSpec.makeMeasureSpec(wide, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY));
         gallery.layout(0, 0, wide, 400);
         assertEquals(0, gallery.getFirstVisiblePosition()); // the first photo shows in part to the left

@@ -37,8 +37,8 @@ public class CoverAct extends Activity implements View.OnClickListener {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
         AppConfig.density = dm.density;
-        AppConfig.retryCount = dm.widthPixels;
-        AppConfig.timeoutSeconds = dm.heightPixels;
+        AppConfig.screenWidth = dm.widthPixels;
+        AppConfig.screenHeight = dm.heightPixels;
 
         this.errorLayout = (FrameLayout) this.findViewById(R.id.cover_fl_err);
         this.exitButton = (Button) this.findViewById(R.id.cover_btn_exit);

@@ -61,7 +61,7 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 	 * class loads, so AppConfig.density must be set before then.
 	 */
 	static final int previewHeight = (int) (450.0f * AppConfig.density);
-	static final int previewWidth = AppConfig.retryCount;
+	static final int previewWidth = AppConfig.screenWidth;
 
 	Button btnAdd;
 	Button btnBack;

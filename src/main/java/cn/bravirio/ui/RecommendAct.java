@@ -28,11 +28,11 @@ import java.util.ArrayList;
 public class RecommendAct extends Activity implements OnClickListener {
 	
 	/**
-	 * Cells are square and a third of the screen width (AppConfig.retryCount, set by CoverAct from
+	 * Cells are square and a third of the screen width (AppConfig.screenWidth, set by CoverAct from
 	 * widthPixels); on a 720-pixel screen each is 240 by 240.
 	 */
-	static final int thumbWidth = AppConfig.retryCount / 3;
-	static final int thumbHeight = AppConfig.retryCount / 3;
+	static final int thumbWidth = AppConfig.screenWidth / 3;
+	static final int thumbHeight = AppConfig.screenWidth / 3;
 
 	MainAct mainAct;
 	ListView listView;
