@@ -14,7 +14,7 @@ public final class AppPrefs {
     public String nickname;
     public int membership;
     public String avatar;
-    public boolean bannerEnabled;
+    public boolean bannerClosed;
     public String adapkname, upgradeapkname;
     public long adapkid, upgradeapkid;
 
@@ -32,7 +32,7 @@ public final class AppPrefs {
         nickname = "";
         membership = 1;
         avatar = "";
-        bannerEnabled = false;
+        bannerClosed = false;
         adapkname = "";
         adapkid = -1;
         upgradeapkname = "";
@@ -75,7 +75,7 @@ public final class AppPrefs {
             instance.nickname = prefs.getString("nickname", "");
             instance.membership = prefs.getInt("membership", 1);
             instance.avatar = prefs.getString("avatar", "");
-            instance.bannerEnabled = prefs.getBoolean("banner", false);
+            instance.bannerClosed = prefs.getBoolean("banner", false);
             instance.loadUpgradeInfo();
             instance.loadAdApk();
             instance.loadFilter();
@@ -118,7 +118,7 @@ public final class AppPrefs {
         editor.putString("nickname", nickname);
         editor.putInt("membership", membership);
         editor.putString("avatar", avatar);
-        editor.putBoolean("banner", bannerEnabled);
+        editor.putBoolean("banner", bannerClosed);
         editor.commit();
     }
 

@@ -28,7 +28,7 @@ import cn.bravirio.data.UserInfo;
 
 /**
  * Tab screen whose first tab, "tab_back", only closes the activity while the other four host
- * activities. A banner above the tabs is shown or hidden according to AppPrefs.bannerEnabled.
+ * activities. A banner above the tabs is shown until AppPrefs.bannerClosed is set.
  */
 public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		View.OnClickListener {
@@ -132,11 +132,11 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 			// reused and the activities above it are closed.
 			intent.setFlags(67108864);
 			startActivity(intent);
-			// Both the banner tap and the close button set the flag to true, which hides the
-			// banner on later resumes and tab changes.
-			AppPrefs.getInstance().bannerEnabled = true;
+			// Both the banner tap and the close button close the banner for later resumes and tab
+			// changes.
+			AppPrefs.getInstance().bannerClosed = true;
 		} else if (view.equals(this.bannerClose)) {
-			AppPrefs.getInstance().bannerEnabled = true;
+			AppPrefs.getInstance().bannerClosed = true;
 			bannerBox.setVisibility(8);
 		}
 	}
@@ -297,8 +297,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		super.onResume();
 		loadBanner();
 
-		// A true flag hides the banner. Here 8 is View.GONE and 0 is View.VISIBLE.
-		if (AppPrefs.getInstance().bannerEnabled)
+		if (AppPrefs.getInstance().bannerClosed)
 			bannerBox.setVisibility(8);
 		else
 			bannerBox.setVisibility(0);
@@ -311,7 +310,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 			finish();
 		} else {
 			loadBanner();
-			if (AppPrefs.getInstance().bannerEnabled) {
+			if (AppPrefs.getInstance().bannerClosed) {
 				bannerBox.setVisibility(8);
 			} else {
 				bannerBox.setVisibility(0);
