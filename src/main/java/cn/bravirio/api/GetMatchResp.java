@@ -60,7 +60,7 @@ public final class GetMatchResp extends BaseResp {
                                 match.avatarUrl = jsonItem.getString("avatar");
                             }
                             if (jsonItem.has("sex")) {
-                                match.incomeLevel = jsonItem.getInt("sex");
+                                match.sex = jsonItem.getInt("sex");
                             }
                             
                             if (jsonItem.has("province")) {

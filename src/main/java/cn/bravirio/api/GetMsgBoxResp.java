@@ -48,7 +48,7 @@ public final class GetMsgBoxResp extends BaseResp {
                             // Each key is copied only when present, so an absent key keeps the
                             // BriefInfo default.
                             if (jsonItem.has("unread")) {
-                                match.education = jsonItem.getInt("unread");
+                                match.unread = jsonItem.getInt("unread");
                             }
 
                             if (jsonItem.has("uid")) {
@@ -69,10 +69,10 @@ public final class GetMsgBoxResp extends BaseResp {
                             }
 
                             if (jsonItem.has("date")) {
-                                match.occupation = jsonItem.getString("date");
+                                match.date = jsonItem.getString("date");
                             }
                             if (jsonItem.has("membership")) {
-                                match.state = jsonItem.getInt("membership");
+                                match.membership = jsonItem.getInt("membership");
                             }
                             if (jsonItem.has("height")) {
                                 match.heightCm = jsonItem.getInt("height");

@@ -44,7 +44,7 @@ public final class SearchResp extends BaseResp {
                             // Each field is copied only when its key is present, so an absent key
                             // leaves the BriefInfo default in place.
                             if (item.has("no")) {
-                                bi.priceLevel = item.getInt("no");
+                                bi.searchNo = item.getInt("no");
                             }
                             if (item.has("uid")) {
                                 bi.uid = item.getInt("uid");

@@ -10,14 +10,14 @@ public class BriefInfo implements Parcelable{
 	public String avatarUrl = null;    // 头像URL
 	public int provinceCode = 110000;  // 省份编码
 	public int heightCm = 160;         // 身高，单位：cm
-	public int incomeLevel = -9999999; // 收入水平
+	public int unread = -9999999;      // 未读私信数
 	public int education = 0; 	       // 学历
-	public String occupation = null;   // 职业
+	public String date = null;         // 最后一条私信的时间
 	public int houseStatus = -9999999; // 住房状态
 	public int cityCode = 110000;      // 城市编码
-	public int priceLevel = -9999999;  // 套餐等级
+	public int searchNo = -9999999;    // 搜索结果序号，翻页从这里接着搜
 	public int sex = 1;                // 性别
-    public int state = 1;              // 状态
+    public int membership = 1;         // 会员等级：2-会员
     
 	public BriefInfo() {
 	    super();
@@ -30,12 +30,12 @@ public class BriefInfo implements Parcelable{
 		this.avatarUrl = parcel.readString();
 		this.provinceCode = parcel.readInt();
 		this.heightCm = parcel.readInt();
-		this.incomeLevel = parcel.readInt();
-		this.occupation = parcel.readString();
+		this.unread = parcel.readInt();
+		this.date = parcel.readString();
 		this.houseStatus = parcel.readInt();
 		this.cityCode = parcel.readInt();
-		this.priceLevel = parcel.readInt();
-		this.state = parcel.readInt();
+		this.searchNo = parcel.readInt();
+		this.membership = parcel.readInt();
 		this.sex = parcel.readInt();
 		this.education = parcel.readInt();
 	}
@@ -53,12 +53,12 @@ public class BriefInfo implements Parcelable{
 		parcel.writeString(this.avatarUrl);
 		parcel.writeInt(this.provinceCode);
 		parcel.writeInt(this.heightCm);
-		parcel.writeInt(this.incomeLevel);
-		parcel.writeString(this.occupation);
+		parcel.writeInt(this.unread);
+		parcel.writeString(this.date);
 		parcel.writeInt(this.houseStatus);
 		parcel.writeInt(this.cityCode);
-		parcel.writeInt(this.priceLevel);
-		parcel.writeInt(this.state);
+		parcel.writeInt(this.searchNo);
+		parcel.writeInt(this.membership);
 		parcel.writeInt(this.sex);
 		parcel.writeInt(this.education);
 	}

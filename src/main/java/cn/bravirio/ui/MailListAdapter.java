@@ -84,8 +84,8 @@ final class MailListAdapter extends BaseAdapter {
             this.activity.imageLoader.enqueue(item);
         }
         nameView.setText(info.nickname);
-        // The badge shows only for state 2 and only when the current user's sex is 1.
-        if (info.state == 2 && AppPrefs.getInstance().sex == 1) {
+        // The badge shows only for membership 2 and only when the current user's sex is 1.
+        if (info.membership == 2 && AppPrefs.getInstance().sex == 1) {
             vipView.setVisibility(View.VISIBLE);
         } else {
             vipView.setVisibility(View.GONE);
@@ -93,9 +93,9 @@ final class MailListAdapter extends BaseAdapter {
         cityView.setText(RegionLookup.getAreaName(this.activity, info.provinceCode, info.cityCode));
         ageView.setText(info.age + "岁");
         heightView.setText(info.heightCm + "cm");
-        dateView.setText(info.occupation);
-        // An education value above zero selects the unread icon.
-        if (info.education > 0) {
+        dateView.setText(info.date);
+        // Any unread message selects the unread icon.
+        if (info.unread > 0) {
             statusView.setImageResource(R.drawable.msg_unread);
         } else {
             statusView.setImageResource(R.drawable.msg_read);

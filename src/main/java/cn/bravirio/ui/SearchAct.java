@@ -379,7 +379,7 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 		else if (v.equals(footerBtn))
 		{
 			//按当前的filter，继续搜索
-			filter.fromNo = ((BriefInfo)items.get(items.size()-1)).priceLevel;
+			filter.fromNo = ((BriefInfo)items.get(items.size()-1)).searchNo;
 			filter.randomOffset = randomOffset();
 			
 			startSearch();

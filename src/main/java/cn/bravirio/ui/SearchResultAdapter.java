@@ -88,9 +88,9 @@ final class SearchResultAdapter extends BaseAdapter {
 		}
 		name.setText(item.nickname);
 		boolean hiddenBadge = true;
-		// The badge shows only when state is 2 and the stored sex is 1. Otherwise it is set to
+		// The badge shows only when membership is 2 and the stored sex is 1. Otherwise it is set to
 		// GONE, so a recycled row does not keep it.
-		if (item.state == 2
+		if (item.membership == 2
 				&& AppPrefs.getInstance().sex == 1) {
 			hiddenBadge = false;
 		}
