@@ -28,7 +28,7 @@ public final class SignUpReq extends ApiRequest {
 
         final JSONObject body = new JSONObject();
         body.put("imei", AppUtils.getDeviceId(context));
-        body.put("mac", AppUtils.getMacAddress2(context));
+        body.put("mac", AppUtils.getMacAddress(context));
         body.put("imsi", AppUtils.getSubscriberId(context));
 
         if (sex == 1 || sex == 0) {

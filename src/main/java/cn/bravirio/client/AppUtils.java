@@ -428,7 +428,7 @@ public final class AppUtils
 		
 		// fall back to the MAC address as a 15-digit decimal number
 		if (TextUtils.isEmpty(deviceId)) {
-			String macAddress = getMacAddress2(ctx);
+			String macAddress = getMacAddress(ctx);
 			if(!TextUtils.isEmpty(macAddress))
 			{
 				macAddress = macAddress.replace(":", "");
@@ -503,7 +503,7 @@ public final class AppUtils
 		return size;
 	}
 
-	public static String getMacAddress2(Context ctx) {
+	public static String getMacAddress(Context ctx) {
 		WifiManager wifiManager = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		String mac = wifiInfo.getMacAddress();
