@@ -2,6 +2,8 @@ package cn.bravirio.ui;
 
 import cn.bravirio.client.ProfileLoader;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Order: the profile send and the cache trim run before the ProfileLoader starts.
  */
@@ -14,7 +16,7 @@ final class MainStartupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        com.umeng.a.a_2.c(this.activity);
+        MobclickAgent.onError(this.activity);
         MainAct.resetMyInfo(this.activity);
         MainAct.startBackgroundTask(this.activity);
         new ProfileLoader(this.activity, this.activity.responseListener).load();

@@ -13,6 +13,8 @@ import cn.bravirio.AppPrefs;
 import cn.bravirio.api.GetUserInfoRequest;
 import cn.bravirio.data.UserInfo;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Shows the membership status and starts phone-card purchases for three amounts.
  */
@@ -78,7 +80,7 @@ public class MembershipAct extends Activity implements View.OnClickListener {
 		} else if (view.equals(this.btnPayList)) {
 			startActivity(new Intent(this, PayListAct.class));
 		} else if (view.equals(this.btnCard50)) {
-			com.umeng.a.a_2.a(this, "btn_buy_50");
+			MobclickAgent.onEvent(this, "btn_buy_50");
 			Intent intent = new Intent(this, PhoneCardPayAct.class);
 			// Each button pairs a product_id with its amount, and these pairs must stay matched
 			// across the three branches.
@@ -86,13 +88,13 @@ public class MembershipAct extends Activity implements View.OnClickListener {
 			intent.putExtra("amount", 50);
 			startActivity(intent);
 		} else if (view.equals(this.btnCard100)) {
-			com.umeng.a.a_2.a(this, "btn_buy_100");
+			MobclickAgent.onEvent(this, "btn_buy_100");
 			Intent intent = new Intent(this, PhoneCardPayAct.class);
 			intent.putExtra("product_id", 1102);
 			intent.putExtra("amount", 100);
 			startActivity(intent);
 		} else if (view.equals(this.btnCard200)) {
-			com.umeng.a.a_2.a(this, "btn_buy_200");
+			MobclickAgent.onEvent(this, "btn_buy_200");
 			Intent intent = new Intent(this, PhoneCardPayAct.class);
 			intent.putExtra("product_id", 1103);
 			intent.putExtra("amount", 200);
@@ -131,17 +133,17 @@ public class MembershipAct extends Activity implements View.OnClickListener {
 		// "会员状态"文本
 		this.tvMembership = ((TextView) findViewById(cn.bravirio.R.id.member_tv_membership));
 		
-		com.umeng.a.a_2.a(this, "launch_membership");
+		MobclickAgent.onEvent(this, "launch_membership");
 	}
 
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 		// The profile is fetched again on every resume, so the text reflects changes made while
 		// another screen was in front. The previous request is cancelled first.
 		if (this.userInfoLoader != null)

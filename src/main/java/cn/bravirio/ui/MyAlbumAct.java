@@ -30,6 +30,8 @@ import cn.bravirio.client.DownloadListener2;
 import cn.bravirio.client.FileDownloader;
 import cn.bravirio.data.PhotoInfo;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -408,11 +410,11 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -2,6 +2,8 @@ package cn.bravirio.ui;
 
 import android.app.AlertDialog;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ final class NetworkErrorTask implements Runnable {
 		umEvent.put("carrier", parent.cardType);
 		umEvent.put("amount", String.valueOf(parent.act.amount));
 		umEvent.put("retcode", "error");
-		com.umeng.a.a_2.a(parent.act, "purchase", umEvent);
+		MobclickAgent.onEvent(parent.act, "purchase", umEvent);
 		parent.act.submitBtn.setEnabled(true);
 		parent.act.submitBtn.setText("确定");
 		// The activity keeps only one dialog, so a showing one is closed before it is replaced.

@@ -2,6 +2,8 @@ package cn.bravirio.ui;
 
 import android.app.AlertDialog;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ final class PayFailedTask implements Runnable {
 		umEvent.put("carrier", parent.cardType);
 		umEvent.put("amount", String.valueOf(parent.act.amount));
 		umEvent.put("retcode", "failed");
-		com.umeng.a.a_2.a(parent.act, "purchase", umEvent);
+		MobclickAgent.onEvent(parent.act, "purchase", umEvent);
 		// Submit is enabled again and relabelled, so the user can retry after checking the card.
 		parent.act.submitBtn.setEnabled(true);
 		parent.act.submitBtn.setText("确定");

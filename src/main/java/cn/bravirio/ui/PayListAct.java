@@ -13,6 +13,8 @@ import android.widget.TextView;
 import cn.bravirio.R;
 import cn.bravirio.api.GetPayListsReq;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.ArrayList;
 
 //支付记录
@@ -81,13 +83,13 @@ public class PayListAct extends Activity implements OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -2,6 +2,8 @@ package cn.bravirio.ui;
 
 import android.app.AlertDialog;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ final class PaySuccessTask implements Runnable {
 		umEvent.put("carrier", task.cardType);
 		umEvent.put("amount", String.valueOf(task.act.amount));
 		umEvent.put("retcode", "ok");
-		com.umeng.a.a_2.a(task.act, "purchase", umEvent); // Umeng
+		MobclickAgent.onEvent(task.act, "purchase", umEvent);
 		// The activity keeps only one dialog, so a showing one is closed before the field is
 		// replaced.
 		if (task.act.dialog != null) {

@@ -17,6 +17,8 @@ import android.widget.RadioGroup;
 import cn.bravirio.R;
 import cn.bravirio.api.PayRequest;
 
+import com.umeng.analytics.MobclickAgent;
+
 //电话卡支付
 public class PhoneCardPayAct extends Activity implements OnClickListener {
 	
@@ -180,12 +182,12 @@ public class PhoneCardPayAct extends Activity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -22,6 +22,8 @@ import cn.bravirio.client.DownloadListener2;
 import cn.bravirio.client.FileDownloader;
 import cn.bravirio.data.BriefInfo;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.ArrayList;
 
 //首页，推荐匹配
@@ -173,13 +175,13 @@ public class RecommendAct extends Activity implements OnClickListener {
 		super.onPause();
 		// Stops the banner refresh that loadRecommend switched on.
 		mainAct.scheduleBannerRefresh(false);
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 		
 		// Loads only while the list is empty, so coming back to this tab keeps the results already
 		// shown.

@@ -32,6 +32,8 @@ import cn.bravirio.client.RegionLookup;
 import cn.bravirio.data.BriefInfo;
 import cn.bravirio.data.LayoutConfig;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.ArrayList;
 
 //搜索
@@ -432,7 +434,7 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 	protected void onPause()
 	{
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 		
 		// The filter is written to prefs on every pause and read back in onResume, so it survives
 		// leaving the tab.
@@ -453,7 +455,7 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 		
 		//加载保存的筛选条件
 		AppPrefs.getInstance().loadFilter();

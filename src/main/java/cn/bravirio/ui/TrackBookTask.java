@@ -1,7 +1,9 @@
 package cn.bravirio.ui;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
- * Runs the Umeng call with the book activity when this task is executed.
+ * Turns on Umeng error reporting for the book activity when this task runs.
  */
 final class TrackBookTask implements Runnable {
 
@@ -13,6 +15,6 @@ final class TrackBookTask implements Runnable {
 
 	@Override
 	public final void run() {
-		com.umeng.a.a_2.c(activity); // Umeng
+		MobclickAgent.onError(activity);
 	}
 }
