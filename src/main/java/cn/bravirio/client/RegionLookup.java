@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.bravirio.R;
 
 public final class RegionLookup {
-    public static int[] provinceCodes = null;
-    public static String[] provinceNames = null;
+    public static int[] areaCodes = null;
+    public static String[] areaNames = null;
 
     public static int indexOfProvince(final Context context, final int provinceCode) {
         int index = 0;
@@ -59,16 +59,16 @@ public final class RegionLookup {
             } else {
                 end = provincePos[provinceIndex + 1];
             }
-            int location2 = start;
+            int index = start;
             while (true) {
-                if (location2 >= end) {
+                if (index >= end) {
                     location = -9999999;
                     break;
-                } else if (areaCodes[location2] >= areaCode) {
-                    location = location2 - start;
+                } else if (areaCodes[index] >= areaCode) {
+                    location = index - start;
                     break;
                 } else {
-                    location2++;
+                    index++;
                 }
             }
         }
@@ -76,38 +76,38 @@ public final class RegionLookup {
     }
 
     public static String getAreaName(final Context context, final int provinceCode, final int cityCode) {
-        if (provinceCodes == null) provinceCodes = context.getResources().getIntArray(R.array.area_code);
-        if (provinceNames == null) provinceNames = context.getResources().getStringArray(R.array.area_name);
-        final int size = provinceCodes.length;
-        if (size != provinceNames.length || size <= 0) return null;
-        final int targetProvince;
-        if (cityCode < provinceCodes[0] || cityCode > provinceCodes[size - 1] + 99) {
-            targetProvince = -9999999;
+        if (areaCodes == null) areaCodes = context.getResources().getIntArray(R.array.area_code);
+        if (areaNames == null) areaNames = context.getResources().getStringArray(R.array.area_name);
+        final int size = areaCodes.length;
+        if (size != areaNames.length || size <= 0) return null;
+        final int cityTarget;
+        if (cityCode < areaCodes[0] || cityCode > areaCodes[size - 1] + 99) {
+            cityTarget = -9999999;
         } else {
-            targetProvince = (cityCode / 100) * 100;
+            cityTarget = (cityCode / 100) * 100;
         }
-        final int provinceToLookup;
-        if (provinceCode < provinceCodes[0] || provinceCode > provinceCodes[size - 1] + 9999) {
-            provinceToLookup = -9999999;
+        final int provinceTarget;
+        if (provinceCode < areaCodes[0] || provinceCode > areaCodes[size - 1] + 9999) {
+            provinceTarget = -9999999;
         } else {
-            provinceToLookup = (provinceCode / 10000) * 10000;
+            provinceTarget = (provinceCode / 10000) * 10000;
         }
-        final int targetProvince2;
-        if (targetProvince == -9999999
-                || (targetProvince / 10000) * 10000 != provinceToLookup) {
-            targetProvince2 = provinceToLookup;
+        final int target;
+        if (cityTarget == -9999999
+                || (cityTarget / 10000) * 10000 != provinceTarget) {
+            target = provinceTarget;
         } else {
-            targetProvince2 = targetProvince;
+            target = cityTarget;
         }
-        if (targetProvince2 == -9999999) return null;
+        if (target == -9999999) return null;
         // Binary search over the sorted area codes; stops at the closest index if no exact match
         int minIndex = 0;
         int maxIndex = size - 1;
         int mid = size / 2;
-        while (provinceCodes[mid] != targetProvince2) {
-            if (provinceCodes[mid] > targetProvince2) {
+        while (areaCodes[mid] != target) {
+            if (areaCodes[mid] > target) {
                 maxIndex = mid - 1;
-            } else if (provinceCodes[mid] < targetProvince2) {
+            } else if (areaCodes[mid] < target) {
                 minIndex = mid + 1;
             } else {
                 break;
@@ -119,6 +119,6 @@ public final class RegionLookup {
                 break;
             }
         }
-        return provinceNames[mid];
+        return areaNames[mid];
     }
 }
