@@ -13,7 +13,7 @@ public class BaseResp {
     private int result;
     private JSONObject data;
 
-    protected int unknownCode = -1;
+    protected int httpStatus = -1;
 
     /**
      * Reads the body as UTF-8 JSON. Results 400, 601 and 602 throw a plain Exception, 500 throws

@@ -42,7 +42,7 @@ final class SendThread extends Thread {
             ConnManagerParams.setTimeout(httpParams,10000L);
             httpClient=new DefaultHttpClient(httpParams);
 			HttpResponse httpres = httpClient.execute(httppost);
-			sender.response.unknownCode = httpres.getStatusLine()
+			sender.response.httpStatus = httpres.getStatusLine()
 					.getStatusCode();
 			if (sender.cancelled)
 				return;
@@ -61,7 +61,7 @@ final class SendThread extends Thread {
             }
         }
 
-		if (sender.response.unknownCode == 200
+		if (sender.response.httpStatus == 200
                 && !isRespError) {
 			sender.notifySuccess(sender.request);
 		} else {

@@ -10,9 +10,9 @@ public final class ProfileLoader {
     Handler mainHandler = new Handler();
     private GetUpgradeInfoRequest apiClient;
     ResultListener resultListener;
-    String userName;
-    String phoneNumber;
-    String memberLevel;
+    String versionName;
+    String fileSize;
+    String updateInfo;
     String downloadUrl;
 
     public ProfileLoader(final Context context, final ResultListener listener) {

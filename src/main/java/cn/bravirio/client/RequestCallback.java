@@ -19,12 +19,12 @@ final class RequestCallback implements RequestListener {
 
     public final void onResult(ApiRequest request) {
         GetUpgradeInfoResponse response = (GetUpgradeInfoResponse) request.createResponse();
-        owner.userName = response.getVersionName();
+        owner.versionName = response.getVersionName();
         owner.downloadUrl = response.getUrl();
-        owner.phoneNumber = response.getFileSize();
-        owner.memberLevel = response.getUpdateInfo();
+        owner.fileSize = response.getFileSize();
+        owner.updateInfo = response.getUpdateInfo();
         if (owner.resultListener != null) {
-            owner.resultListener.onResult(owner.userName);
+            owner.resultListener.onResult(owner.versionName);
         }
         if (!TextUtils.isEmpty(owner.downloadUrl)) {
             owner.mainHandler.post(new DownloadStarter(this));
