@@ -67,7 +67,7 @@ public final class AppPrefs {
             Context ctx = instance.appContext;
 
             SharedPreferences prefs = ctx.getSharedPreferences("LovePrefsFile",
-                    0);
+                    Context.MODE_PRIVATE);
             instance.province = prefs.getInt("province", -9999999);
             instance.sex = prefs.getInt("sex", -9999999);
             instance.age = prefs.getInt("age", 20);
@@ -110,7 +110,7 @@ public final class AppPrefs {
 
     public void saveUserPrefs() {
         android.content.SharedPreferences.Editor editor = appContext
-                .getSharedPreferences("LovePrefsFile", 0).edit();
+                .getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE).edit();
         editor.putInt("province", province);
         editor.putInt("sex", sex);
         editor.putInt("age", age);
@@ -124,7 +124,7 @@ public final class AppPrefs {
 
     public void saveUpgradeInfo() {
         android.content.SharedPreferences.Editor editor = appContext
-                .getSharedPreferences("LovePrefsFile", 0).edit();
+                .getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE).edit();
         editor.putString("upgrade_name", upgradeapkname);
         editor.putLong("upgrade_id", upgradeapkid);
         editor.commit();
@@ -132,14 +132,14 @@ public final class AppPrefs {
 
     public void loadUpgradeInfo() {
         Context ctx = appContext;
-        SharedPreferences prefs = ctx.getSharedPreferences("LovePrefsFile", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE);
         upgradeapkname = prefs.getString("upgrade_name", "");
         upgradeapkid = prefs.getLong("upgrade_id", -1);
     }
 
     public void saveFilter() {
         android.content.SharedPreferences.Editor editor = appContext
-                .getSharedPreferences("LovePrefsFile", 0).edit();
+                .getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE).edit();
         editor.putInt("f_age_min", filter_age_min);
         editor.putInt("f_age_max", filter_age_max);
         editor.putInt("f_province", filter_province);
@@ -154,7 +154,7 @@ public final class AppPrefs {
 
     public void loadFilter() {
         Context ctx = appContext;
-        SharedPreferences prefs = ctx.getSharedPreferences("LovePrefsFile", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE);
         filter_age_min = prefs.getInt("f_age_min", 16);
         filter_age_max = prefs.getInt("f_age_max", 50);
         filter_province = prefs.getInt("f_province", 110000);
@@ -168,7 +168,7 @@ public final class AppPrefs {
 
     public void saveAdApk() {
         android.content.SharedPreferences.Editor editor = appContext
-                .getSharedPreferences("LovePrefsFile", 0).edit();
+                .getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE).edit();
         editor.putString("ad_apk_name", adapkname);
         editor.putLong("ad_apk_id", adapkid);
         editor.commit();
@@ -176,7 +176,7 @@ public final class AppPrefs {
 
     public void loadAdApk() {
         Context ctx = appContext;
-        SharedPreferences prefs = ctx.getSharedPreferences("LovePrefsFile", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE);
         adapkname = prefs.getString("ad_apk_name", "");
         adapkid = prefs.getLong("ad_apk_id", -1);
     }

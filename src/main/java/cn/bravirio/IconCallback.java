@@ -79,11 +79,10 @@ final class IconCallback implements DownloadListener2
 				
 				
 				Intent notificationIntent = null;
-				int jumpToTabIdx = 0;
 				if (pushInfo.type == 1 || pushInfo.type == 2)
 				{
 					notificationIntent = new Intent(service.context, MainAct.class);
-					notificationIntent.putExtra("tab_idx", jumpToTabIdx = 3);
+					notificationIntent.putExtra("tab_idx", 3);
 					PendingIntent contentIntent = PendingIntent.getActivity(service.context, pushInfo.type + 1,
 							notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = contentIntent;
@@ -92,7 +91,7 @@ final class IconCallback implements DownloadListener2
 				else if (pushInfo.type == 3)
 				{
 					notificationIntent = new Intent(service.context, MainAct.class);
-					notificationIntent.putExtra("tab_idx", jumpToTabIdx = 2);
+					notificationIntent.putExtra("tab_idx", 2);
 					PendingIntent contentIntent = PendingIntent.getActivity(service.context, pushInfo.type + 1,
 							notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = contentIntent;						
@@ -128,7 +127,7 @@ final class IconCallback implements DownloadListener2
 				else
 				{
 					notificationIntent = new Intent(service.context, MainAct.class);
-					notificationIntent.putExtra("tab_idx", jumpToTabIdx = 0);
+					notificationIntent.putExtra("tab_idx", 0);
 					PendingIntent contentIntent = PendingIntent.getActivity(service.context, pushInfo.type + 1,
 							notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentIntent = contentIntent;

@@ -117,9 +117,8 @@ public abstract class ApiRequest {
         if (buildRequest() && AppPrefs.getInstance().enabled) {
             sender.send(this, createResponse());
         } else {
-            // diagnostic text only; the request is built once more before the failure is reported
-            String networkState = "CloudConfigure.NETWORK_ENABLE:" + AppPrefs.getInstance().enabled;
-            String buildState = "createProto()" + buildRequest();
+            // the request is built once more before the failure is reported
+            buildRequest();
             sender.notifyFailure();
         }
     }

@@ -59,11 +59,6 @@ public class BaseResp {
                 String ds = root.getString("data");
                 this.data = new JSONObject(ds);
             }
-
-            String mhp = "mHeadProto=" + head;
-            String mrp = "mResultProto=" + result;
-            String mdp = "mDataProto=" + data;
-
         }
     }
 

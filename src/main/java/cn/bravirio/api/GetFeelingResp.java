@@ -28,7 +28,6 @@ public final class GetFeelingResp extends BaseResp {
                 try {
                     feeling = data.getString("feeling");
                 } catch (JSONException e) {
-                    e.toString();
                 }
             }
         }
@@ -47,7 +46,6 @@ public final class GetFeelingResp extends BaseResp {
                 try {
                     status = data.getInt("status");
                 } catch (JSONException e) {
-                    e.toString();
                 }
             }
         }

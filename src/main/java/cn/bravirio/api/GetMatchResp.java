@@ -34,7 +34,6 @@ public final class GetMatchResp extends BaseResp {
                 try {
                     JSONArray arr = data.getJSONArray("items");
                     if (arr != null && arr.length() != 0) {
-                        String item;
                         JSONObject jsonItem;
                         BriefInfo match;
                         for (int i = 0; i < arr.length(); ++i) {
@@ -69,8 +68,6 @@ public final class GetMatchResp extends BaseResp {
                             if (jsonItem.has("city")) {
                                 match.cityCode = jsonItem.getInt("city");
                             }
-                            
-                            item = "add uid=" + match.uid + " avatar=" + match.avatarUrl;
 
                             list.add(match);
                         }
@@ -78,7 +75,6 @@ public final class GetMatchResp extends BaseResp {
                 } catch (JSONException e) {
                     // A malformed entry ends parsing, but matches already added are still
                     // returned.
-                    e.toString();
                 }
 
             }

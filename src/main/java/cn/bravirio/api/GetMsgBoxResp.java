@@ -35,7 +35,6 @@ public final class GetMsgBoxResp extends BaseResp {
                 try {
                     JSONArray arr = data.getJSONArray("items");
                     if (arr != null && arr.length() != 0) {
-                        String item;
                         JSONObject jsonItem;
                         BriefInfo match;
 
@@ -77,14 +76,12 @@ public final class GetMsgBoxResp extends BaseResp {
                             if (jsonItem.has("height")) {
                                 match.heightCm = jsonItem.getInt("height");
                             }
-                            item = "add uid=" + match.uid;
 
                             list.add(match);
                         }
                     }
                 } catch (JSONException e) {
                     // A malformed entry ends parsing, but entries added before it are kept.
-                    e.toString();
                 }
 
             }

@@ -34,12 +34,10 @@ public final class MsgsResp extends BaseResp {
                         if (item.has("date")) msg.time = item.getString("date");
                         if (item.has("sender")) msg.direction = item.getInt("sender");
                         if (item.has("lock")) msg.locked = item.getInt("lock");
-                        String msgLog = "add msg id=" + msg.id;
                         msgs.add(msg);
                     }
                 }
             } catch (JSONException e) {
-                e.toString();
             }
         }
         return msgs;

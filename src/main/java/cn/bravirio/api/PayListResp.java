@@ -42,7 +42,6 @@ public final class PayListResp extends BaseResp {
                     }
                 }
             } catch (JSONException e) {
-                e.toString();
             }
         }
         return payLists;

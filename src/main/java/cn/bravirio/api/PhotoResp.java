@@ -37,7 +37,6 @@ public final class PhotoResp extends BaseResp {
                     }
                 }
             } catch (JSONException e) {
-                e.toString();
             }
         }
         return photos;

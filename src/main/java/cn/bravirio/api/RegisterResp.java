@@ -26,7 +26,6 @@ public final class RegisterResp extends BaseResp {
                 try {
                     uid = data.getInt("uid");
                 } catch (JSONException e) {
-                    e.toString();
                 }
             }
         }
@@ -45,7 +44,6 @@ public final class RegisterResp extends BaseResp {
                 try {
                     province = data.getInt("province");
                 } catch (JSONException e) {
-                    e.toString();
                 }
             }
         }

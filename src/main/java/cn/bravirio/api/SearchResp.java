@@ -78,7 +78,6 @@ public final class SearchResp extends BaseResp {
                 } catch (JSONException e) {
                     // A malformed entry stops the loop, but entries parsed before it stay in the
                     // returned list.
-                    e.toString();
                 }
             }
         }

@@ -33,12 +33,10 @@ public final class SysMsgsResp extends BaseResp {
                         if (item.has("content")) msg.content = item.getString("content");
                         if (item.has("date")) msg.time = item.getString("date");
                         if (item.has("title")) msg.title = item.getString("title");
-                        String msgLog = "add msg id=" + msg.id;
                         msgs.add(msg);
                     }
                 }
             } catch (JSONException e) {
-                e.toString();
             }
         }
         return msgs;

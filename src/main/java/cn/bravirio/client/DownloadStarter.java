@@ -8,6 +8,6 @@ final class DownloadStarter implements Runnable {
     }
 
     public final void run() {
-        new CacheLoaderTask(callback.owner).execute(new Void[0]);
+        new CacheLoaderTask(callback.owner).execute();
     }
 }

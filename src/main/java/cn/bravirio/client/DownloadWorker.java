@@ -26,24 +26,19 @@ final class DownloadWorker extends Thread {
             }
             String url = downloadItem.url;
             int tag = downloadItem.tag;
-            String itemLog = "download item tag:" + tag + " url:" + url;
             if (TextUtils.isEmpty(url)) {
                 downloader.listener.onDownloaded(tag, false);
-                String emptyLog = "ignore: empty url,tag=" + tag + ",next...";
             } else {
                 int index = url.lastIndexOf("/");
                 if (index == -1) {
                     downloader.listener.onDownloaded(tag, false);
-                    String str = "ignore: invalid url,tag=" + tag + ",url=" + url + ",next...";
                 } else {
                     String dstPath = downloader.dstDir + url.substring(index);
                     if (new File(dstPath).exists()) {
                         downloader.listener.onDownloaded(tag, true);
-                        String str2 = "skip for exist,url=" + dstPath + ",next...";
                     } else {
                         success = FileDownloader.downloadFile(url, dstPath);
                         downloader.listener.onDownloaded(tag, success);
-                        String stringBuilder = new StringBuilder("download ").append(success ? "ok" : "failed").append(",next...").toString();
                     }
                 }
             }

@@ -19,7 +19,6 @@ public final class FileDownloader {
 
     public FileDownloader(final String dstPath, final DownloadListener2 p) {
         listener = p;
-        String log = " AsyncDownloader  dstPath:" + dstPath;
         if (!TextUtils.isEmpty(dstPath)) {
             if (!dstPath.endsWith("/")) {
                 dstDir = dstPath + "/";
@@ -27,8 +26,8 @@ public final class FileDownloader {
                 dstDir = dstPath;
             }
             final File dstFolder = new File(dstDir);
-            if (!dstFolder.exists() && !dstFolder.mkdirs()) {
-                final String failLog = "Fail to create dst folder:" + dstDir;
+            if (!dstFolder.exists()) {
+                dstFolder.mkdirs();
             }
         }
     }
