@@ -12,8 +12,8 @@ final class AccountCreatedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Long toast (duration 1), then the activity finishes after the 200 result.
-        Toast.makeText(callback.activity, "\u8D26\u53F7\u521B\u5EFA\u6210\u529F", 1).show();
+        // Long toast, then the activity finishes after the 200 result.
+        Toast.makeText(callback.activity, "\u8D26\u53F7\u521B\u5EFA\u6210\u529F", Toast.LENGTH_LONG).show();
         callback.activity.finish();
     }
 }

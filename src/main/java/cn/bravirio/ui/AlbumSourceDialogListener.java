@@ -21,9 +21,8 @@ final class AlbumSourceDialogListener implements android.content.DialogInterface
         dialoginterface.dismiss();
         switch (i) {
             case 0:
-                // "mounted" is Environment.MEDIA_MOUNTED. Only item 0 checks storage. Item 1 picks
-                // without checking.
-                if (Environment.getExternalStorageState().equals("mounted")) {
+                // Only item 0 checks storage. Item 1 picks without checking.
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     activity.takePhoto();
                 } else {
                     activity.handler.post(new NoSdCardToast(this));

@@ -67,8 +67,8 @@ public class BookAct extends Activity implements View.OnClickListener {
         this.webView.setDownloadListener(downloadListener);
 
         WebSettings settings = webView.getSettings();
-        String appCacheDir = this.getDir("appcache", 0).getPath();
-        String databaseDir = this.getDir("databases", 0).getPath();
+        String appCacheDir = this.getDir("appcache", MODE_PRIVATE).getPath();
+        String databaseDir = this.getDir("databases", MODE_PRIVATE).getPath();
         settings.setJavaScriptEnabled(true);
         settings.setAppCacheMaxSize(1024 * 1024 * 128);
         settings.setAppCachePath(appCacheDir);

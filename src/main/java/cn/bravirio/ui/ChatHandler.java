@@ -33,7 +33,7 @@ final class ChatHandler extends Handler {
         case 110007:
             // Both lead a non-member to MembershipAct; a locked message also says why.
             Intent intent = new Intent(this.activity, MembershipAct.class);
-            intent.setFlags(0x4000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (msg.what == 110007) {
                 intent.putExtra("notice", "对方的私信已锁定，升级为会员即可查看");
             }

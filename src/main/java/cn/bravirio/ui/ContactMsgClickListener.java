@@ -18,8 +18,8 @@ final class ContactMsgClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.activity.hideDeleteButton();
         Intent intent = new Intent(this.activity, MembershipAct.class);
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, as on the other screens that open MembershipAct.
-        intent.setFlags(0x4000000);
+        // CLEAR_TOP, as on the other screens that open MembershipAct.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("notice", "私信含联系方式，升级为会员即可查看");
         this.activity.startActivity(intent);
     }

@@ -1,12 +1,14 @@
 package cn.bravirio.ui;
 
+import android.app.Activity;
+
 import cn.bravirio.AppPrefs;
 import cn.bravirio.api.ApiRequest;
 import cn.bravirio.api.LoginResponse;
 import cn.bravirio.api.RequestListener;
 
 /**
- * Login result handler. A 200 result stores the uid and finishes with RESULT_OK (-1). Anything
+ * Login result handler. A 200 result stores the uid and finishes with RESULT_OK. Anything
  * else posts a failure toast.
  */
 final class LoginCallback implements RequestListener {
@@ -29,7 +31,7 @@ final class LoginCallback implements RequestListener {
             AppPrefs.getInstance().setUid(resp.getUid());
             this.activity.handler.post(new LoginSuccessToast(this));
             // The result is set before finish() so the caller receives it.
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }

@@ -15,8 +15,8 @@ final class MailTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Action 1 is ACTION_UP. Clearing the selection waits 100 ms.
-        if (event.getAction() == 1) {
+        // Clearing the selection waits 100 ms.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.handler.postDelayed(this.activity.clearSelectionTask, 100);
         }
         return false;

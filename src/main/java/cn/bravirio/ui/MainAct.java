@@ -1,6 +1,7 @@
 package cn.bravirio.ui;
 
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,11 +34,11 @@ import cn.bravirio.data.UserInfo;
 public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		View.OnClickListener {
 	static void vibrate(MainAct act) {
-		((Vibrator) act.getSystemService("vibrator")).vibrate(500L);
+		((Vibrator) act.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500L);
 	}
 
 	static void startBackgroundTask(MainAct act) {
-		new MainLoadTask(act).execute(new Void[0]);
+		new MainLoadTask(act).execute();
 	}
 
 	static void clearCacheDir() {
@@ -128,16 +129,16 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 	public void onClick(View view) {
 		if (view.equals(this.bannerContent)) {
 			Intent intent = new Intent(this, MembershipAct.class);
-			// 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MembershipAct in the task is
-			// reused and the activities above it are closed.
-			intent.setFlags(67108864);
+			// An existing MembershipAct in the task is reused and the activities above it are
+			// closed.
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			// Both the banner tap and the close button close the banner for later resumes and tab
 			// changes.
 			AppPrefs.getInstance().bannerClosed = true;
 		} else if (view.equals(this.bannerClose)) {
 			AppPrefs.getInstance().bannerClosed = true;
-			bannerBox.setVisibility(8);
+			bannerBox.setVisibility(View.GONE);
 		}
 	}
 
@@ -275,8 +276,8 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		super.onNewIntent(intent);
 		String action = intent.getAction();
 		int flags = intent.getFlags();
-		if (!"android.intent.action.MAIN".equals(action)
-				&& (0x100000 & flags) != 0) {
+		if (!Intent.ACTION_MAIN.equals(action)
+				&& (Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY & flags) != 0) {
 		}
 	}
 
@@ -298,9 +299,9 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		loadBanner();
 
 		if (AppPrefs.getInstance().bannerClosed)
-			bannerBox.setVisibility(8);
+			bannerBox.setVisibility(View.GONE);
 		else
-			bannerBox.setVisibility(0);
+			bannerBox.setVisibility(View.VISIBLE);
 		handler.postDelayed(this.refreshTask, 60000L);
 	}
 
@@ -311,9 +312,9 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		} else {
 			loadBanner();
 			if (AppPrefs.getInstance().bannerClosed) {
-				bannerBox.setVisibility(8);
+				bannerBox.setVisibility(View.GONE);
 			} else {
-				bannerBox.setVisibility(0);
+				bannerBox.setVisibility(View.VISIBLE);
 				bannerBox.bringToFront();
 			}
 		}

@@ -2,6 +2,7 @@ package cn.bravirio.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -62,13 +63,13 @@ public class MembershipAct extends Activity implements View.OnClickListener {
 		} else {
 
 			// A notice passed in by the caller replaces the default upgrade text. Both are drawn
-			// in opaque red (0xffff0000).
+			// in red.
 			if (TextUtils.isEmpty(notice)) {
 				tvMembership.setText("升级为会员，可以随心所欲地和" + tag + "聊天。");
-				tvMembership.setTextColor(0xffff0000);
+				tvMembership.setTextColor(Color.RED);
 			} else {
 				tvMembership.setText(notice);
-				tvMembership.setTextColor(0xffff0000);
+				tvMembership.setTextColor(Color.RED);
 			}
 
 		}

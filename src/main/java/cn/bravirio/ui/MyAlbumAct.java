@@ -234,8 +234,8 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 		s = "onActivityResult  resultCode=" + resultCode;
 		s = "onActivityResult  data=" + intent;
 
-		// -1 is Activity.RESULT_OK. Cancelled or failed results change nothing.
-		if (resultCode != -1)
+		// Cancelled or failed results change nothing.
+		if (resultCode != RESULT_OK)
 			return;
 		switch (requestCode) {
 		case 3021:

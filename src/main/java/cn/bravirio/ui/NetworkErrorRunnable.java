@@ -12,8 +12,8 @@ final class NetworkErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Short toast (duration 0), followed by finishing the activity.
-        Toast.makeText(callback.activity, "\u7F51\u7EDC\u6545\u969C\uFF0C\u7A0D\u540E\u518D\u8BD5", 0).show();
+        // Short toast, followed by finishing the activity.
+        Toast.makeText(callback.activity, "\u7F51\u7EDC\u6545\u969C\uFF0C\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT).show();
         callback.activity.finish();
     }
 }

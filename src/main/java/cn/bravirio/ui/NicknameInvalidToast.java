@@ -12,7 +12,7 @@ final class NicknameInvalidToast implements Runnable {
 
     @Override
     public final void run() {
-        // Long toast (duration 1) against the activity. No other state is touched.
-        Toast.makeText(activity, "\u6635\u79F0\u4E0D\u80FD\u5305\u542B\u8054\u7CFB\u65B9\u5F0F\uFF0C\u6362\u4E00\u4E2A\u5427", 1).show();
+        // Long toast against the activity. No other state is touched.
+        Toast.makeText(activity, "\u6635\u79F0\u4E0D\u80FD\u5305\u542B\u8054\u7CFB\u65B9\u5F0F\uFF0C\u6362\u4E00\u4E2A\u5427", Toast.LENGTH_LONG).show();
     }
 }

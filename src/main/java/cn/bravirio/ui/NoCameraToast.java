@@ -12,7 +12,7 @@ final class NoCameraToast implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 1 is LENGTH_LONG. The toast is built against the activity context.
-        Toast.makeText(activity, "\u672A\u53D1\u73B0\u7167\u76F8\u673A", 1).show();
+        // The toast is built against the activity context.
+        Toast.makeText(activity, "\u672A\u53D1\u73B0\u7167\u76F8\u673A", Toast.LENGTH_LONG).show();
     }
 }

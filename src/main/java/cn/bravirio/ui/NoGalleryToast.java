@@ -12,7 +12,7 @@ final class NoGalleryToast implements Runnable {
 
     @Override
     public final void run() {
-        // Duration 1 is LENGTH_LONG. The toast is built against the activity context.
-        Toast.makeText(activity, "\u672A\u53D1\u73B0gallery", 1).show();
+        // The toast is built against the activity context.
+        Toast.makeText(activity, "\u672A\u53D1\u73B0gallery", Toast.LENGTH_LONG).show();
     }
 }

@@ -12,7 +12,7 @@ final class NoSdCardToast implements Runnable {
 
     @Override
     public final void run() {
-        // Built on the dialog listener's context, not the activity. Duration 1 is LENGTH_LONG.
-        Toast.makeText(listener.context, "\u6CA1\u6709SD Card", 1).show();
+        // Built on the dialog listener's context, not the activity.
+        Toast.makeText(listener.context, "\u6CA1\u6709SD Card", Toast.LENGTH_LONG).show();
     }
 }

@@ -14,9 +14,9 @@ final class OpenMembershipListener implements android.view.View.OnClickListener 
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(activity, MembershipAct.class);
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. Activities above an existing MembershipAct are
-        // cleared instead of another one being stacked.
-        intent.setFlags(0x4000000);
+        // Activities above an existing MembershipAct are cleared instead of another one being
+        // stacked.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

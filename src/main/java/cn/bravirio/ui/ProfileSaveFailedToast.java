@@ -12,7 +12,7 @@ final class ProfileSaveFailedToast implements Runnable {
 
     @Override
     public final void run() {
-        // Short toast (duration 0) only. Unlike the success runnable, this does not finish.
-        Toast.makeText(callback.activity, "\u4E2A\u4EBA\u8D44\u6599\u66F4\u65B0\u5931\u8D25\uFF0C\u7A0D\u540E\u518D\u8BD5", 0).show();
+        // Short toast only. Unlike the success runnable, this does not finish.
+        Toast.makeText(callback.activity, "\u4E2A\u4EBA\u8D44\u6599\u66F4\u65B0\u5931\u8D25\uFF0C\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT).show();
     }
 }

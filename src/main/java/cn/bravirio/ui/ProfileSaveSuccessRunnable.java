@@ -12,8 +12,8 @@ final class ProfileSaveSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Short toast (duration 0), shown before the activity finishes.
-        Toast.makeText(callback.activity, "\u4E2A\u4EBA\u8D44\u6599\u66F4\u65B0\u6210\u529F", 0).show();
+        // Short toast, shown before the activity finishes.
+        Toast.makeText(callback.activity, "\u4E2A\u4EBA\u8D44\u6599\u66F4\u65B0\u6210\u529F", Toast.LENGTH_SHORT).show();
         callback.activity.finish();
     }
 }
