@@ -40,7 +40,7 @@ public final class AlbumGalleryAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

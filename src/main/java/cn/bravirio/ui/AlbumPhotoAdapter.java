@@ -49,7 +49,7 @@ public final class AlbumPhotoAdapter extends BaseAdapter {
         } else {
             v = (ImageView)convertView;
         }
-        final PhotoInfo info = (PhotoInfo) act.photoList.get(position);
+        final PhotoInfo info = act.photoList.get(position);
         Bitmap bitmap = AppUtils.loadScaledBitmap(info.url, OtherAlbumAct.thumbWidth, OtherAlbumAct.thumbHeight);
         if (bitmap != null) {
             v.setImageBitmap(bitmap);

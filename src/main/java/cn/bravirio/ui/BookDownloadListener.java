@@ -17,7 +17,6 @@ final class BookDownloadListener implements DownloadListener {
 	@Override
 	public final void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		String info = "onDownloadStart url=" + url; // Debug
 		activity.handler.post(new DownloadUrlTask(this, url));
 	}
 }

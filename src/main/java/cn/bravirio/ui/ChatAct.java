@@ -189,7 +189,6 @@ public class ChatAct extends Activity implements View.OnClickListener {
             }
             deleteTask = new DelMsgReq(this);
             deleteTask.setMsgId(msgID);
-            String tag = "delMsg uid=" + this.otherUid + "  msg_id=" + msgID;
             deleteTask.setListener(new DeleteMessageListener(this));
             deleteTask.send();
         }
@@ -237,8 +236,7 @@ public class ChatAct extends Activity implements View.OnClickListener {
                     }
                     this.sendTask = new SendMsgReq(this);
                     this.sendTask.setMessage(this.otherUid, msg, 1);
-                    SendMsgListener smsl = new SendMsgListener(this, tvTime, messageOut);
-                    this.sendTask.setListener(smsl);
+                    this.sendTask.setListener(new SendMsgListener(this, tvTime, messageOut));
                     this.sendTask.send();
                 }
             }
@@ -341,8 +339,7 @@ public class ChatAct extends Activity implements View.OnClickListener {
         }
         this.contactTask = new GetMsgsReq(this);
         this.contactTask.setUserId(this.otherUid);
-        MessagesListener ml = new MessagesListener(this);
-        this.contactTask.setListener(ml);
+        this.contactTask.setListener(new MessagesListener(this));
         this.contactTask.send();
     }
 }

@@ -37,8 +37,6 @@ final class InitCreateUidCallback implements RequestListener {
             // This is copied after the fallback, so filterProvince never holds the -9999999
             // sentinel.
             AppPrefs.getInstance().filter_province = AppPrefs.getInstance().province;
-            String uidLog = "create_uid uid=" + AppPrefs.getInstance().uid;
-            String provinceLog = "create_uid province=" + AppPrefs.getInstance().province;
             // Navigation is posted to the activity's handler rather than called from the callback.
             this.activity.handler.post(new InitRetryRunnable(this));
             return;

@@ -142,7 +142,6 @@ public class MailAct extends Activity
         }
         chatTask = new DelMsgReq(this);
         chatTask.setUid(uid);
-        String s = "uid=" + uid;
         chatTask.setListener(new MailDeleteCallback(this));
         chatTask.send();
     }
@@ -226,8 +225,6 @@ public class MailAct extends Activity
      * unknown id leaves the list unchanged.
      */
     final void removeMessage(int msgId) {
-
-        String s = "del id=" + msgId;
         int listSize = messages.size();
 
         if (listSize > 0) {
@@ -253,8 +250,6 @@ public class MailAct extends Activity
      */
     final void refreshAvatar(int tag) {
 
-        String s = "refreshBmpByTag=" + tag;
-
         ViewGroup vg = null;
 
         try {
@@ -265,11 +260,7 @@ public class MailAct extends Activity
 
         }
 
-        if (vg == null) {
-
-            s = "cannot find tag=" + tag;
-
-        } else {
+        if (vg != null) {
 
             ImageView avatarIv = (ImageView) vg.findViewById(R.id.mail_iv_avatar);
 
@@ -283,13 +274,10 @@ public class MailAct extends Activity
 
                     filepath = ((BriefInfo) briefs.get(i)).avatarUrl;
 
-                    s = "find tag at " + i;
-
                     break;
                 }
             }
 
-            int tempSize = briefs.size();
 
             Bitmap avatarBmp = null;
 
@@ -308,8 +296,6 @@ public class MailAct extends Activity
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-
-        String s = "checkedId=" + checkedId;
 
         // Switching tabs always replaces the adapter. The system tab also installs a touch
         // listener, clears MainAct's pendingTab and resets its label.
@@ -416,7 +402,6 @@ public class MailAct extends Activity
 
             } else {
 
-                String s = "new=" + uid + "  old=" + selectedTag;
                 // The pending clear task is cancelled so it cannot hide the delete button about to
                 // be shown.
                 handler.removeCallbacks(clearSelectionTask);

@@ -19,7 +19,6 @@ final class MailItemDeleteListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The uid is also passed to confirmDelete as the mail id.
-        String log = "delete id:" + this.info.uid;
         MailAct.confirmDelete(this.adapter.activity, this.info.uid);
     }
 }

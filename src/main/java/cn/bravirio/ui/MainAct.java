@@ -160,7 +160,6 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 			// selects "tab_recommend" and tab_idx 2 selects "tab_mail". With no intent, the
 			// default page 1 is "tab_recommend".
 			page = thisIntent.getIntExtra("tab_idx", 0) + 1;
-			String debugInfo = "MainAct idx=" + page;
 		}
 
 		tabHost = getTabHost();

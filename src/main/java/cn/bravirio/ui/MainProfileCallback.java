@@ -32,11 +32,9 @@ final class MainProfileCallback implements RequestListener {
             // Prefers the new avatar URL, then the old one. It stays empty when both are empty.
             String avatar = "";
             if (!TextUtils.isEmpty(this.activity.userProfile.newAvatar)) {
-                String log = "show new avatar " + this.activity.userProfile.newAvatar;
                 avatar = this.activity.userProfile.newAvatar;
             } else if (!TextUtils.isEmpty(this.activity.userProfile.avatar)) {
                 avatar = this.activity.userProfile.avatar;
-                String log = "show old avatar =" + avatar;
             }
             AppPrefs.getInstance().avatar = avatar;
             AppPrefs.getInstance().membership = this.activity.userProfile.membership;

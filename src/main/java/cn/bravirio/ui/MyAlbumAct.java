@@ -42,7 +42,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -50,6 +49,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreProtocolPNames;
 
 /**
  * Shows the user's photos in a Gallery. Photos can be added from the camera or the picker, and the
@@ -99,7 +99,6 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 
 		tempFile = new File(AppConfig.externalPath, newPhotoFileName());
 		try {
-			String s = "storeInSD " + tempFile.getAbsolutePath();
 			tempFile.createNewFile();
 			FileOutputStream fileoutputstream = new FileOutputStream(tempFile);
 			try {
@@ -136,7 +135,6 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 	}
 
 	final void refreshPhotoBitmap(int index) {
-		String s = "refreshBmpByTag=" + index;
 		// An empty list or an out-of-range index is ignored.
 		if (photos.size() == 0 || index >= photos.size() || index < 0)
 			return;
@@ -144,10 +142,8 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 		// that are not currently present return null and are skipped.
 		ImageView view = (ImageView) gallery.findViewWithTag(Integer
 				.valueOf(index));
-		if (view == null) {
-			String msg = "cannot find view by tag=" + index;
+		if (view == null)
 			return;
-		}
 		PhotoInfo photoInfo = (PhotoInfo) photos.get(index);
 		if (photoInfo == null)
 			return;
@@ -170,7 +166,7 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 	public final void uploadPhoto() throws IOException {
 
 		HttpClient httpClient = new DefaultHttpClient();
-		httpClient.getParams().setParameter("http.protocol.version",
+		httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION,
 				HttpVersion.HTTP_1_1);
 
 		HttpPost req = new HttpPost(LoveApp.UPLOAD_PHOTO_URL);
@@ -180,12 +176,9 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 		mpr.addPart("uid", new StringBody(String.valueOf(AppPrefs.getInstance().uid), Charset
 				.forName("utf-8")));
 		req.setEntity(mpr);
-		String msg = "executing upload request " + req.getRequestLine();
 
 		try {
-			HttpResponse response = httpClient.execute(req);
-			int mStatusCode = response.getStatusLine().getStatusCode();
-			msg = "upload mStatusCode=" + mStatusCode;
+			httpClient.execute(req);
 		} finally {
 			httpClient.getConnectionManager().shutdown();
 		}
@@ -230,9 +223,6 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		Bitmap bitmap = null;
-		String s = "onActivityResult  requestCode=" + requestCode;
-		s = "onActivityResult  resultCode=" + resultCode;
-		s = "onActivityResult  data=" + intent;
 
 		// Cancelled or failed results change nothing.
 		if (resultCode != RESULT_OK)
@@ -241,9 +231,7 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 		case 3021:
 			if (intent != null) {
 				Uri uri = intent.getData();
-				s = "onActivityResult  uri=" + uri;
 				if (uri != null) {
-					s = "onActivityResult  uri.path=" + uri.getPath();
 					// The file at the URI path is tried first, then the content URI; the "data"
 					// extra is used only if decoding gives null.
 					bitmap = BitmapFactory.decodeFile(uri.getPath());

@@ -90,8 +90,6 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 		tvBirthday.setText(profile.birthday);
 		spEdu.setSelection(profile.education);
 
-		String str = "birthday=" + profile.birthday;
-
 		// Birthday is split as year-month-day. If a part is missing or not a number, the exception
 		// is swallowed and the values already in year, month and day are kept.
 		String[] ss = profile.birthday.split("-");
@@ -523,8 +521,6 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 			default:
 				break;
 			}
-			String str = "y=" + year + " mMonth=" + month + " mDay=" + day;
-			str = "y=" + year + " m=" + monthIndex + " d=" + dayOfMonth;
 
 			datePicker = new DatePickerDialog(this, dateListener, year, monthIndex,
 					dayOfMonth);

@@ -15,7 +15,6 @@ final class OpenMemberClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Cells without a tag are ignored. The tag must be an Integer uid, as fillCells sets it.
 		if (v.getTag() != null) {
-			String info = "onClick member uid=" + v.getTag(); // Debug
 			Intent myIntent = new Intent(parent.context,
 					OtherInfoAct.class);
 			myIntent.putExtra("uid", ((Integer) v.getTag()).intValue());

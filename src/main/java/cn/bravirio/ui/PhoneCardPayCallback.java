@@ -22,9 +22,9 @@ final class PhoneCardPayCallback implements RequestListener {
     @Override
     public final void onResult(final ApiRequest req) {
         final PayResponse resp = (PayResponse) req.createResponse();
-        final int resultCode2 = resp.getResultCode();
+        final int resultCode = resp.getResultCode();
         // Only 200 counts as paid; any other code posts PayFailedTask.
-        if (resultCode2 == 200) {
+        if (resultCode == 200) {
             act.handler.post(new PaySuccessTask(this));
         } else {
             act.handler.post(new PayFailedTask(this));

@@ -98,8 +98,6 @@ public class RecommendAct extends Activity implements OnClickListener {
 					break;
 				}
 			}
-	
-				items.size();
 			
 			Bitmap bmp = null;
 			if (!TextUtils.isEmpty(url))
@@ -111,10 +109,6 @@ public class RecommendAct extends Activity implements OnClickListener {
 			{
 				handler.post(new SetRecommendBitmapTask(this, imageView, bmp));
 			}
-		}
-		else
-		{
-				String msg = "cannot find tag=" + tag;
 		}
 	}
 	

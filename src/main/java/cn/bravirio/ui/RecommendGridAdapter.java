@@ -122,8 +122,6 @@ public final class RecommendGridAdapter extends ArrayAdapter {
 			// At the first index past the last item, the cells from i onward are removed, so a
 			// short last row shows only its members.
 			if (pos == super.getCount()) {
-				// Debug
-				String dbgInfo = "removeCacheChild idx=" + i;
 				int cacheChildCount = row.getChildCount();
 				if (cacheChildCount != 0) {
 					for (int j = cacheChildCount - 1; j >= i; j--) {

@@ -150,7 +150,6 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 	final void refreshAvatar(int uid)
 	{
 		String url = null;
-			String key = "refreshBmpByTag=" + uid;
 		
 		ViewGroup cell = null;
 		try
@@ -168,12 +167,10 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 				if (uid == ((BriefInfo)items.get(k)).uid)
 				{
 					url = ((BriefInfo)items.get(k)).avatarUrl;
-						String key2 = "find tag at " + k;
 					break;
 				}
 			}
 			
-				items.size();
 			if (!TextUtils.isEmpty(url))
 			{
 				bmp = AppUtils.loadScaledBitmap(url, thumbSize, thumbSize);
@@ -183,10 +180,6 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 			{
 				handler.post(new SetSearchBitmapTask(this, imageView, bmp));
 			}
-		}
-		else
-		{
-				String msg = "cannot find tag=" + uid;
 		}
 	}
 
@@ -322,10 +315,8 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 				// The code is read from province_code at the same position as the chosen name, so
 				// that array must line up with province_name.
 				int provIndex = provinceSpinner.getSelectedItemPosition();
-				int provCode = 0;
 				int[] provinceCodes = this.getResources().getIntArray(R.array.province_code);
-				provCode = provinceCodes[provIndex];
-				filter.provinceCode = provCode;
+				filter.provinceCode = provinceCodes[provIndex];
 				
 				String str = "";
 				TextView item;

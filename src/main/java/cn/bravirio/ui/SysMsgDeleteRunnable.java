@@ -14,7 +14,6 @@ final class SysMsgDeleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String log = "del idx=" + this.index;
         this.listener.adapter.activity.selectedTag = -9999999;
         this.listener.adapter.activity.removeMessage(this.index);
     }
