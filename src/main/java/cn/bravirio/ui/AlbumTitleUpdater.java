@@ -16,8 +16,7 @@ final class AlbumTitleUpdater implements Runnable {
         if (callback.activity.photos.size() == 0) {
             callback.activity.tvTitle.setText("我的相册");
         } else {
-            callback.activity.tvTitle.setText(
-                    (new StringBuilder(String.valueOf(1))).append("/").append(String.valueOf(callback.activity.photos.size())).toString());
+            callback.activity.tvTitle.setText("1/" + callback.activity.photos.size());
         }
         // Gallery setup runs after the title in both cases.
         callback.activity.setupGallery();

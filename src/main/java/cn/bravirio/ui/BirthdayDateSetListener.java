@@ -18,8 +18,6 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
         // shown as "1990-03-05".
         activity.month = j + 1;
         activity.day = k;
-        activity.tvBirthday.setText(String.format("%04d-%02d-%02d", new Object[]{
-            Integer.valueOf(activity.year), Integer.valueOf(activity.month), Integer.valueOf(activity.day)
-        }));
+        activity.tvBirthday.setText(String.format("%04d-%02d-%02d", activity.year, activity.month, activity.day));
     }
 }

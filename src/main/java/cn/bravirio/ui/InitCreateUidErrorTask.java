@@ -1,6 +1,5 @@
 package cn.bravirio.ui;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import cn.bravirio.AppPrefs;
@@ -18,9 +17,7 @@ final class InitCreateUidErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!TextUtils.isEmpty("InitAct")) {
-            Log.e("InitAct", "cannot create uid, onResponseError");
-        }
+        Log.e("InitAct", "cannot create uid, onResponseError");
         AppPrefs.getInstance().setUid(-9999999);
         // The toast is posted to the handler because this task may run off the UI thread.
         this.activity.handler.post(new InitErrorToastTask(this));

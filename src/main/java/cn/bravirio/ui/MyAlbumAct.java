@@ -310,10 +310,9 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 				return;
 			// Deletes the selected item. The bounds check covers a gallery whose children
 			// outnumber the photos.
-			int i = selectedIndex;
-			if (i < 0 || i > photos.size() - 1)
+			if (selectedIndex < 0 || selectedIndex > photos.size() - 1)
 				return;
-			int photoId = ((PhotoInfo) photos.get(i)).photoId;
+			int photoId = ((PhotoInfo) photos.get(selectedIndex)).photoId;
 			if (this.deleteTask != null)
 				this.deleteTask.cancel();
 			this.deleteTask = new DelPhotoReq(this);

@@ -144,8 +144,8 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 		spSexFirst.setSelection(profile.sexFirst);
 		spWithParent.setSelection(profile.withParent);
 		spWantChild.setSelection(profile.wantChild);
-		cbSmoke.setChecked(profile.smoke == 1 ? true : false);
-		cbWine.setChecked(profile.drink == 1 ? true : false);
+		cbSmoke.setChecked(profile.smoke == 1);
+		cbWine.setChecked(profile.drink == 1);
 		if (TextUtils.isEmpty(profile.mobile)) {
 			etMobile.setText(String.valueOf(PhoneUtils
 					.getPhoneNumber(MyDetailAct.this)));
@@ -333,7 +333,6 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 						Math.min(300, profileSaver.info.weight));
 			} catch (Exception e) {
 			}
-			profileSaver.info.blood = spBlood.getSelectedItemPosition();
 			profileSaver.info.blood = spBlood.getSelectedItemPosition();
 			profileSaver.info.income = spIncome.getSelectedItemPosition();
 			profileSaver.info.career = spCareer.getSelectedItemPosition();

@@ -44,7 +44,6 @@ import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
@@ -283,7 +282,6 @@ public class MyInfoAct extends Activity implements View.OnClickListener,
 		try {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
 			intent.setType("image/*");
-			intent.setType("image/*");
 			intent.putExtra("crop", "false");
 			intent.putExtra("aspectX", 1);
 			intent.putExtra("aspectY", 1);
@@ -310,15 +308,15 @@ public class MyInfoAct extends Activity implements View.OnClickListener,
         							LoveApp.UPLOAD_AVATAR_URL);
 							HttpResponse response;
 							try {
-								HttpEntity reqEntity=new MultipartEntity();
-								((MultipartEntity) reqEntity).addPart("avatar", new FileBody(avatarFile));
-								((MultipartEntity) reqEntity).addPart("uid", new StringBody(String
+								MultipartEntity reqEntity=new MultipartEntity();
+								reqEntity.addPart("avatar", new FileBody(avatarFile));
+								reqEntity.addPart("uid", new StringBody(String
 										.valueOf(AppPrefs.getInstance().uid),Charset.forName("utf-8")));
 								httppost.setEntity(reqEntity);
 								response = httpclient.execute(httppost);
-								int mStatusCode = response.getStatusLine()
+								int statusCode = response.getStatusLine()
 										.getStatusCode();
-								if (mStatusCode == 200) {
+								if (statusCode == 200) {
 									// 上传成功
 									handler.post(new AvatarUploadSuccessToast(this));
 								}

@@ -13,6 +13,6 @@ final class NicknameTakenToast implements Runnable {
     @Override
     public final void run() {
         // Long toast with the nickname inside brackets. A null nickname is appended as "null".
-        Toast.makeText(callback.activity, (new StringBuilder("\u6635\u79F0[")).append(callback.nickname).append("]\u5DF2\u7ECF\u88AB\u522B\u4EBA\u4F7F\u7528\uFF0C\u6362\u4E00\u4E2A\u5427").toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(callback.activity, "\u6635\u79F0[" + callback.nickname + "]\u5DF2\u7ECF\u88AB\u522B\u4EBA\u4F7F\u7528\uFF0C\u6362\u4E00\u4E2A\u5427", Toast.LENGTH_LONG).show();
     }
 }
