@@ -149,7 +149,7 @@ public class MailAct extends Activity
     private void refreshAll() {
         refreshPrivate();
 
-        mainAct.scheduleBannerRefresh(true);
+        mainAct.setLoading(true);
 
         showEmptyText("");
 
@@ -169,7 +169,7 @@ public class MailAct extends Activity
      * over pending data.
      */
     final void refreshPrivate() {
-        mainAct.scheduleBannerRefresh(true);
+        mainAct.setLoading(true);
 
         showEmptyText("");
         if (privateTask != null) {
@@ -298,7 +298,7 @@ public class MailAct extends Activity
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
         // Switching tabs always replaces the adapter. The system tab also installs a touch
-        // listener, clears MainAct's pendingTab and resets its label.
+        // listener, clears MainAct's sysMsgCount and resets its label.
         if (checkedId == R.id.mail_rg_private) {
 
             showingPrivate = true;
@@ -315,7 +315,7 @@ public class MailAct extends Activity
 
             listView.setOnTouchListener(new MailTouchListener(this));
 
-            mainAct.pendingTab = 0;
+            mainAct.sysMsgCount = 0;
             systemRadio.setText("通知");
             notifySystemChanged();
             showEmptyText("没有系统通知");
@@ -353,8 +353,8 @@ public class MailAct extends Activity
         super.onPause();
         // umeng
         MobclickAgent.onPause(this);
-        // The banner refresh stops while this tab is in the background.
-        mainAct.scheduleBannerRefresh(false);
+        // The loading indicator is hidden while this tab is in the background.
+        mainAct.setLoading(false);
     }
 
     @Override

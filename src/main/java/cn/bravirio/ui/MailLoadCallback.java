@@ -7,8 +7,8 @@ import cn.bravirio.api.RequestListener;
 import java.util.ArrayList;
 
 /**
- * Loads the private message list. Both paths stop the banner refresh and set the empty-list text
- * when this list is on show (the empty view is shared by both lists).
+ * Loads the private message list. Both paths hide the loading indicator and set the empty-list
+ * text when this list is on show (the empty view is shared by both lists).
  */
 final class MailLoadCallback implements RequestListener {
     final MailAct activity;
@@ -21,14 +21,14 @@ final class MailLoadCallback implements RequestListener {
     @Override
     public final void onFinish() {
         // The error path keeps the old briefs and only refreshes the counts and tabs.
-        this.activity.mainAct.scheduleBannerRefresh(false);
+        this.activity.mainAct.setLoading(false);
         if (this.activity.showingPrivate) MailAct.setEmptyText(this.activity, "你还没有私信\n\n主动联系是成功的秘诀！");
         this.activity.handler.post(new MailUpdateRunnable(this));
     }
 
     @Override
     public final void onResult(ApiRequest request) {
-        this.activity.mainAct.scheduleBannerRefresh(false);
+        this.activity.mainAct.setLoading(false);
         if (this.activity.showingPrivate) MailAct.setEmptyText(this.activity, "你还没有私信\n\n主动联系是成功的秘诀！");
         // The new list is handed to the adapter by the posted refresh, on the UI thread.
         this.briefs = ((GetMsgBoxResp) request.createResponse()).getMessages();

@@ -48,11 +48,11 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 	// Clears every profile field of the request before sending it
 	static void resetMyInfo(MainAct act) {
 		// Only one SetMyInfoReq is kept; any earlier one is cancelled before it is replaced.
-		if (act.homeDataLoader != null)
-			act.homeDataLoader.cancel();
-		act.homeDataLoader = new SetMyInfoReq(act);
-		act.homeDataLoader.setListener(new MainEmptyCallback(act));
-		UserInfo info = act.homeDataLoader.info;
+		if (act.myInfoReq != null)
+			act.myInfoReq.cancel();
+		act.myInfoReq = new SetMyInfoReq(act);
+		act.myInfoReq.setListener(new MainEmptyCallback(act));
+		UserInfo info = act.myInfoReq.info;
 		boolean cleared;
 		// If the new request carries no profile, nothing is sent.
 		if (info == null) {
@@ -100,22 +100,22 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 			cleared = true;
 		}
 		if (cleared)
-			act.homeDataLoader.send();
+			act.myInfoReq.send();
 	}
 
-	final void loadBanner() {
+	final void loadMsgCount() {
 		// At most one count request is held; the previous one is cancelled first.
-		if (this.bannerLoader != null)
-			bannerLoader.cancel();
-		bannerLoader = new GetMsgCntReq(this);
-		bannerLoader.setListener(new MainCountCallback(this));
-		bannerLoader.send();
+		if (this.msgCountLoader != null)
+			msgCountLoader.cancel();
+		msgCountLoader = new GetMsgCntReq(this);
+		msgCountLoader.setListener(new MainCountCallback(this));
+		msgCountLoader.send();
 	}
 
-	final void scheduleBannerRefresh(boolean flag) {
+	final void setLoading(boolean loading) {
 		// Posted so the badge change runs on the handler's thread, which is the thread that built
 		// the activity.
-		handler.post(new MainBadgeVisibilityRunnable(this, flag));
+		handler.post(new MainBadgeVisibilityRunnable(this, loading));
 	}
 
 	final void loadUserInfo() {
@@ -248,7 +248,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		// through onTabChanged.
 		this.tabHost.setCurrentTab(page);
 		tabHost.setOnTabChangedListener(this);
-		loadBanner();
+		loadMsgCount();
 		// Runs once, 3 s after creation.
 		handler.postDelayed(new MainStartupRunnable(this), 3000L);
 		loadingView = ((ProgressBar) findViewById(android.R.attr.label));
@@ -295,7 +295,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 
 	protected void onResume() {
 		super.onResume();
-		loadBanner();
+		loadMsgCount();
 
 		if (AppPrefs.getInstance().bannerClosed)
 			bannerBox.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 			// The back tab closes the whole tab screen instead of showing content.
 			finish();
 		} else {
-			loadBanner();
+			loadMsgCount();
 			if (AppPrefs.getInstance().bannerClosed) {
 				bannerBox.setVisibility(View.GONE);
 			} else {
@@ -324,16 +324,16 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 	LinearLayout bannerBox;
 	ImageView bannerClose;
 	TextView bannerContent;
-	GetMsgCntReq bannerLoader;
+	GetMsgCntReq msgCountLoader;
 	TextView mailBadge;
-	int pendingTab;
+	int sysMsgCount;
 	ProgressBar loadingView;
 	public TabHost tabHost;
-	int tabIndex;
+	int msgCount;
 	GetUserInfoRequest userInfoLoader;
 	UserInfo userProfile;
 
-	SetMyInfoReq homeDataLoader;
+	SetMyInfoReq myInfoReq;
 	ResultListener responseListener;
 	Runnable refreshTask;
 
@@ -341,10 +341,10 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 		// Activities are constructed on the main thread, so this handler posts to the main looper
 		// and its runnables may touch views.
 		this.handler = new Handler();
-		this.tabIndex = 0;
-		this.pendingTab = 0;
+		this.msgCount = 0;
+		this.sysMsgCount = 0;
 		this.userInfoLoader = null;
-		this.homeDataLoader = null;
+		this.myInfoReq = null;
 		this.responseListener = new MainVersionCallback(this);
 		this.refreshTask = new MainPeriodicRunnable(this);
 	}

@@ -3,7 +3,7 @@ package cn.bravirio.ui;
 import android.view.View;
 
 /**
- * Applies the new counts; tabIndex holds private messages and pendingTab holds system messages.
+ * Applies the new counts of private messages and system notices.
  */
 final class MainBadgeUpdateRunnable implements Runnable {
     final int msgCount;
@@ -20,20 +20,20 @@ final class MainBadgeUpdateRunnable implements Runnable {
     public final void run() {
         // The comparison must run before the assignments below, or new messages are never
         // detected.
-        if (this.msgCount > this.callback.activity.tabIndex || this.sysCount > this.callback.activity.pendingTab) {
+        if (this.msgCount > this.callback.activity.msgCount || this.sysCount > this.callback.activity.sysMsgCount) {
             MainAct.vibrate(this.callback.activity);
         }
-        this.callback.activity.tabIndex = this.msgCount;
-        this.callback.activity.pendingTab = this.sysCount;
+        this.callback.activity.msgCount = this.msgCount;
+        this.callback.activity.sysMsgCount = this.sysCount;
         if (this.callback.activity.mailBadge != null) {
             // For example, 7 private plus 5 system gives 12, which shows "9".
-            int tab = this.callback.activity.tabIndex + this.callback.activity.pendingTab;
-            if (tab > 0) {
+            int total = this.callback.activity.msgCount + this.callback.activity.sysMsgCount;
+            if (total > 0) {
                 // the badge shows a single digit at most
-                if (tab > 9) {
+                if (total > 9) {
                     this.callback.activity.mailBadge.setText("9");
                 } else {
-                    this.callback.activity.mailBadge.setText(String.valueOf(tab));
+                    this.callback.activity.mailBadge.setText(String.valueOf(total));
                 }
                 this.callback.activity.mailBadge.setVisibility(View.VISIBLE);
                 return;

@@ -5,7 +5,7 @@ import cn.bravirio.api.MsgCountResp;
 import cn.bravirio.api.RequestListener;
 
 /**
- * The current counts are compared before MainBadgeUpdateRunnable overwrites pendingTab.
+ * The current counts are compared before MainBadgeUpdateRunnable overwrites sysMsgCount.
  */
 final class MainCountCallback implements RequestListener {
     final MainAct activity;
@@ -23,7 +23,7 @@ final class MainCountCallback implements RequestListener {
         int count = ((MsgCountResp) request.createResponse()).getMsgCount();
         int sysCount = ((MsgCountResp) request.createResponse()).getSysMsgCount();
         // A change in the system count posts a user-info reload ahead of the badge update.
-        if (sysCount != this.activity.pendingTab) {
+        if (sysCount != this.activity.sysMsgCount) {
             this.activity.handler.post(new MainReloadRunnable(this));
         }
         this.activity.handler.post(new MainBadgeUpdateRunnable(this, count, sysCount));

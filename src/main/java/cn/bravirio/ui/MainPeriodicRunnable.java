@@ -9,9 +9,9 @@ final class MainPeriodicRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The banner loads first, then refreshTask is posted again; removing it from the handler
-        // ends the cycle.
-        this.activity.loadBanner();
+        // The message count loads first, then refreshTask is posted again; removing it from the
+        // handler ends the cycle.
+        this.activity.loadMsgCount();
         // runs again every minute
         this.activity.handler.postDelayed(this.activity.refreshTask, 60000);
     }

@@ -46,7 +46,7 @@ public class RecommendAct extends Activity implements OnClickListener {
 
 	private void loadRecommend(boolean flush)
 	{
-		mainAct.scheduleBannerRefresh(true);
+		mainAct.setLoading(true);
 		
 		if (recommendApi != null)
 		{
@@ -167,8 +167,8 @@ public class RecommendAct extends Activity implements OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Stops the banner refresh that loadRecommend switched on.
-		mainAct.scheduleBannerRefresh(false);
+		// Hides the loading indicator that loadRecommend showed.
+		mainAct.setLoading(false);
 		MobclickAgent.onPause(this);
 	}
 

@@ -15,12 +15,12 @@ final class RecommendApiCallback implements RequestListener {
 	@Override
 	public final void onFinish() {
 		// The loading indicator is cleared both here and in onResult.
-		activity.mainAct.scheduleBannerRefresh(false);
+		activity.mainAct.setLoading(false);
 	}
 
 	@Override
 	public final void onResult(ApiRequest req) {
-		activity.mainAct.scheduleBannerRefresh(false);
+		activity.mainAct.setLoading(false);
 		GetMatchResp resp = (GetMatchResp) req.createResponse();
 		// Any code other than 200 leaves the previous items untouched.
 		if (resp.getResultCode() == 200) {

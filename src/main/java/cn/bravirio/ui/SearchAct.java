@@ -99,7 +99,7 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 	
 	private void startSearch()
 	{
-		mainAct.scheduleBannerRefresh(true);
+		mainAct.setLoading(true);
 		
 		// Cancelling the previous search lets only the latest response fill the list.
 		if (searchTask != null)
@@ -440,7 +440,7 @@ public class SearchAct extends Activity implements OnClickListener, OnItemClickL
 		AppPrefs.getInstance().filter_from_no = filter.fromNo;
 		AppPrefs.getInstance().saveFilter();
 		
-		mainAct.scheduleBannerRefresh(false);
+		mainAct.setLoading(false);
 	}
 
 	@Override

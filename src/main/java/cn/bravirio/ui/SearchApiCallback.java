@@ -17,12 +17,12 @@ final class SearchApiCallback implements RequestListener {
 
 	@Override
 	public final void onFinish() {
-		activity.mainAct.scheduleBannerRefresh(false);
+		activity.mainAct.setLoading(false);
 	}
 
 	@Override
 	public final void onResult(ApiRequest req) {
-		activity.mainAct.scheduleBannerRefresh(false);
+		activity.mainAct.setLoading(false);
 		SearchResp resp = (SearchResp) req.createResponse();
 		// There is no result-code check here. A null list shows the empty text, while an empty
 		// non-null list goes through showSearchResult. Either task hands the list to the
