@@ -10,10 +10,10 @@ final class AlbumCheckListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onDownloaded(final int code, final boolean checked) {
-        // Only checked items trigger loadThumbnail for their code; unchecked items are ignored.
-        if (checked) {
-            act.loadThumbnail(code);
+    public final void onDownloaded(final int tag, final boolean success) {
+        // Only a finished download shows its thumbnail; a failed one is ignored.
+        if (success) {
+            act.loadThumbnail(tag);
         }
     }
 }

@@ -11,10 +11,10 @@ final class AlbumSelectionListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onDownloaded(int i, boolean flag) {
-        // Only a checked item refreshes its bitmap. Unchecking does nothing.
-        if (flag) {
-            activity.refreshPhotoBitmap(i);
+    public final void onDownloaded(int tag, boolean success) {
+        // Only a finished download refreshes its bitmap; a failed one does nothing.
+        if (success) {
+            activity.refreshPhotoBitmap(tag);
         }
     }
 }

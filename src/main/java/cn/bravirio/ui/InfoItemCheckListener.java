@@ -10,11 +10,11 @@ final class InfoItemCheckListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onDownloaded(final int code, final boolean checked) {
-        // Checked items are posted so selectItem runs on the handler's thread; unchecked items are
-        // ignored.
-        if (checked) {
-            act.handler.post(new InfoItemRunnable(this, code));
+    public final void onDownloaded(final int tag, final boolean success) {
+        // Finished downloads are posted so showDownloaded runs on the handler's thread; failed ones
+        // are ignored.
+        if (success) {
+            act.handler.post(new InfoItemRunnable(this, tag));
         }
     }
 }

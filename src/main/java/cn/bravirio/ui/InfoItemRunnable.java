@@ -2,18 +2,18 @@ package cn.bravirio.ui;
 
 final class InfoItemRunnable implements Runnable {
     final InfoItemCheckListener parent;
-    final int code;
+    final int tag;
 
-    InfoItemRunnable(final InfoItemCheckListener parent, final int code) {
+    InfoItemRunnable(final InfoItemCheckListener parent, final int tag) {
         this.parent = parent;
-        this.code = code;
+        this.tag = tag;
     }
 
     /**
-     * Carries the checked code into selectItem on the handler's thread.
+     * Carries the download's tag into showDownloaded on the handler's thread.
      */
     @Override
     public final void run() {
-        parent.act.selectItem(code);
+        parent.act.showDownloaded(tag);
     }
 }

@@ -10,10 +10,10 @@ final class ItemCheckListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onDownloaded(final int code, final boolean checked) {
-        // Unchecked items are ignored; only a checked item's code triggers loadAvatarBitmap.
-        if (checked) {
-            act.loadAvatarBitmap(code);
+    public final void onDownloaded(final int tag, final boolean success) {
+        // A failed download is ignored; a finished one triggers loadAvatarBitmap.
+        if (success) {
+            act.loadAvatarBitmap(tag);
         }
     }
 }

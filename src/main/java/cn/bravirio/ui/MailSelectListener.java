@@ -3,7 +3,7 @@ package cn.bravirio.ui;
 import cn.bravirio.client.DownloadListener2;
 
 /**
- * Refreshes an avatar only when enable is true; from is passed through unchanged.
+ * Refreshes the avatar of the row tagged with the uid once its download has finished.
  */
 final class MailSelectListener implements DownloadListener2 {
     final MailAct activity;
@@ -13,9 +13,9 @@ final class MailSelectListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onDownloaded(int from, boolean enable) {
-        if (enable) {
-            this.activity.refreshAvatar(from);
+    public final void onDownloaded(int tag, boolean success) {
+        if (success) {
+            this.activity.refreshAvatar(tag);
         }
     }
 }

@@ -186,18 +186,18 @@ public class OtherInfoAct extends Activity implements View.OnClickListener {
 				+ "\n收入：" + act.itemOf(R.array.income_term, t.income));
 	}
 
-	/** A finished download: code is the uid for the avatar, or a photo's index. */
-	final void selectItem(int code) {
-		if (code == uid) {
+	/** A finished download: tag is the uid for the avatar, or a photo's index. */
+	final void showDownloaded(int tag) {
+		if (tag == uid) {
 			Bitmap bmp = AppUtils.loadScaledBitmap(avatarUrl, avatarSize, avatarSize);
 			if (bmp != null) {
 				avatarView.setImageBitmap(bmp);
 			}
 		}
-		if (photos != null && code >= 0 && code < photos.size()) {
-			ImageView v = (ImageView) photoBox.findViewWithTag(Integer.valueOf(code));
+		if (photos != null && tag >= 0 && tag < photos.size()) {
+			ImageView v = (ImageView) photoBox.findViewWithTag(Integer.valueOf(tag));
 			Bitmap bmp = AppUtils.loadScaledBitmap(
-					((PhotoInfo) photos.get(code)).thumbnail, thumbSize, thumbSize);
+					((PhotoInfo) photos.get(tag)).thumbnail, thumbSize, thumbSize);
 			if (v != null && bmp != null) {
 				v.setImageBitmap(bmp);
 			}

@@ -11,8 +11,8 @@ final class RecommendItemSelectListener implements DownloadListener2 {
 	}
 
 	@Override
-	public final void onDownloaded(int tag, boolean valid) {
-		if (valid) {
+	public final void onDownloaded(int tag, boolean success) {
+		if (success) {
 			activity.loadImageByTag(tag);
 		}
 	}

@@ -10,9 +10,9 @@ final class SearchItemSelectListener implements DownloadListener2 {
 	}
 
 	@Override
-	public final void onDownloaded(int tag, boolean valid) {
+	public final void onDownloaded(int tag, boolean success) {
 		// Only successful downloads refresh the avatar; failures keep the default image.
-		if (valid) {
+		if (success) {
 			activity.refreshAvatar(tag);
 		}
 	}
