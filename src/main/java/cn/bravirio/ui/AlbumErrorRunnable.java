@@ -8,10 +8,10 @@ final class AlbumErrorRunnable implements Runnable {
     }
 
     /**
-     * Shows a message naming the stored account on the activity.
+     * Shows the note that more photos were asked for on the activity.
      */
     @Override
     public final void run() {
-        OtherAlbumAct.showToast(parent.act, parent.account);
+        OtherAlbumAct.showToast(parent.act, parent.note);
     }
 }

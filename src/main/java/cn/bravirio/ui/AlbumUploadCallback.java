@@ -5,11 +5,11 @@ import cn.bravirio.api.RequestListener;
 
 final class AlbumUploadCallback implements RequestListener {
     final OtherAlbumAct act;
-    final String account;
+    final String note;
 
-    AlbumUploadCallback(final OtherAlbumAct act3, final String account) {
-        act = act3;
-        this.account = account;
+    AlbumUploadCallback(final OtherAlbumAct act, final String note) {
+        this.act = act;
+        this.note = note;
     }
 
     @Override
@@ -18,7 +18,7 @@ final class AlbumUploadCallback implements RequestListener {
 
     @Override
     public final void onResult(final ApiRequest req) {
-        // Only a result code other than 201 posts the error; a 201 result shows nothing.
+        // Only a result code other than 201 posts the note; a 201 result shows nothing.
         if (req.createResponse().getResultCode() != 201) {
             act.handler.post(new AlbumErrorRunnable(this));
         }

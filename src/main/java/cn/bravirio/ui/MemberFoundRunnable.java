@@ -8,10 +8,10 @@ final class MemberFoundRunnable implements Runnable {
     }
 
     /**
-     * Calls onMemberFound on the activity after the search returned 201.
+     * Calls onAskFailed on the activity after the ask for photos returned 201.
      */
     @Override
     public final void run() {
-        OtherInfoAct.onMemberFound(parent.act);
+        OtherInfoAct.onAskFailed(parent.act);
     }
 }

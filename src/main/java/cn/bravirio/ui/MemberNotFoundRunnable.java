@@ -8,10 +8,10 @@ final class MemberNotFoundRunnable implements Runnable {
     }
 
     /**
-     * Shows a message built from the searched username when run.
+     * Shows the note that the photos were asked for when run.
      */
     @Override
     public final void run() {
-        OtherInfoAct.showMessage(parent.act, parent.username);
+        OtherInfoAct.showMessage(parent.act, parent.note);
     }
 }

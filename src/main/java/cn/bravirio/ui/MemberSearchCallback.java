@@ -5,11 +5,11 @@ import cn.bravirio.api.RequestListener;
 
 final class MemberSearchCallback implements RequestListener {
     final OtherInfoAct act;
-    final String username;
+    final String note;
 
-    MemberSearchCallback(final OtherInfoAct act, final String username) {
+    MemberSearchCallback(final OtherInfoAct act, final String note) {
         this.act = act;
-        this.username = username;
+        this.note = note;
     }
 
     @Override
@@ -19,8 +19,8 @@ final class MemberSearchCallback implements RequestListener {
     @Override
     public final void onResult(final ApiRequest req) {
         final int result = req.createResponse().getResultCode();
-        // 201 means found; every other code, including errors, shows a message naming the searched
-        // username.
+        // 201 means the ask failed; every other code, including errors, shows the note that it was
+        // sent.
         if (result == 201) {
             act.handler.post(new MemberFoundRunnable(this));
         } else {

@@ -46,7 +46,7 @@ AdapterView.OnItemSelectedListener{
 	TextView titleView;
 	Gallery gallery;
 	GetPhotoReq albumRequest;
-	SendMsgReq uploadRequest;
+	SendMsgReq morePhotosRequest;
 
 	int uid;
 	int index;
@@ -92,15 +92,15 @@ AdapterView.OnItemSelectedListener{
 		} else if (v.equals(rightButton)) {
 			String note = "已经向" + nickname + "索取更多照片,请耐心等待回复";
 			// Any earlier send is cancelled so repeated taps leave one request outstanding.
-			if (uploadRequest != null) {
-				uploadRequest.cancel();
+			if (morePhotosRequest != null) {
+				morePhotosRequest.cancel();
 			}
-			uploadRequest = new SendMsgReq(
+			morePhotosRequest = new SendMsgReq(
 					this);
-			uploadRequest.setMessage(uid, "再多上传点照片吧",
+			morePhotosRequest.setMessage(uid, "再多上传点照片吧",
 					3);
-			uploadRequest.setListener(new AlbumUploadCallback(this,note));
-			uploadRequest.send();
+			morePhotosRequest.setListener(new AlbumUploadCallback(this,note));
+			morePhotosRequest.send();
 		}
 	}
 

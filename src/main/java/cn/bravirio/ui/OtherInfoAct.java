@@ -88,7 +88,7 @@ public class OtherInfoAct extends Activity implements View.OnClickListener {
 	}
 
 	/** The photo request was answered 201: the request for photos did not go through. */
-	static void onMemberFound(OtherInfoAct act) {
+	static void onAskFailed(OtherInfoAct act) {
 		showMessage(act, "索取照片失败,请稍后再试");
 	}
 
