@@ -6,12 +6,12 @@ import cn.bravirio.api.SetMyInfoResp;
 
 final class AccountCreateCallback implements RequestListener {
 
-    final String nickname;
+    final String username;
     final AccountAct activity;
 
-    AccountCreateCallback(AccountAct me, String s) {
+    AccountCreateCallback(AccountAct me, String username) {
         activity = me;
-        nickname = s;
+        this.username = username;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class BookAct extends Activity implements View.OnClickListener {
     }
 
     // Posted 2 s after the first Back: a later Back asks again instead of leaving.
-    final void refresh() {
+    final void resetExitPending() {
         this.exitPending = false;
     }
 

@@ -45,7 +45,7 @@ public class ChatAct extends Activity implements View.OnClickListener {
     EditText messageInput;
     Button sendButton;
     Button memberButton;
-    private GetMsgsReq contactTask;
+    private GetMsgsReq historyTask;
     private SendMsgReq sendTask;
     private DelMsgReq deleteTask;
     
@@ -70,8 +70,8 @@ public class ChatAct extends Activity implements View.OnClickListener {
     
     View.OnClickListener avatarClickListener = new AvatarClickListener(this);
     
-    private DownloadListener2 uploadListener = new UploadListener(this);
-    private FileDownloader imageLoader = new FileDownloader(AppConfig.externalPath, uploadListener);
+    private DownloadListener2 avatarListener = new UploadListener(this);
+    private FileDownloader imageLoader = new FileDownloader(AppConfig.externalPath, avatarListener);
 
     /** 显示消息列表，非会员时锁定的消息改为显示升级提示 */
     static void showMessages(ChatAct act) {
@@ -334,12 +334,12 @@ public class ChatAct extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        if (this.contactTask != null) {
-            this.contactTask.cancel();
+        if (this.historyTask != null) {
+            this.historyTask.cancel();
         }
-        this.contactTask = new GetMsgsReq(this);
-        this.contactTask.setUserId(this.otherUid);
-        this.contactTask.setListener(new MessagesListener(this));
-        this.contactTask.send();
+        this.historyTask = new GetMsgsReq(this);
+        this.historyTask.setUserId(this.otherUid);
+        this.historyTask.setListener(new MessagesListener(this));
+        this.historyTask.send();
     }
 }

@@ -11,7 +11,7 @@ final class DuplicateAccountToast implements Runnable {
 
     @Override
     public final void run() {
-        // Names the taken account, using the callback's nickname, in a long toast.
-        Toast.makeText(parent.activity, "账号[" + parent.nickname + "]已经被别人注册,再换一个吧", Toast.LENGTH_LONG).show();
+        // Names the taken account, using the callback's username, in a long toast.
+        Toast.makeText(parent.activity, "账号[" + parent.username + "]已经被别人注册,再换一个吧", Toast.LENGTH_LONG).show();
     }
 }

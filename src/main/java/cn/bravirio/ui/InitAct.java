@@ -38,7 +38,7 @@ public class InitAct extends Activity implements View.OnClickListener {
     /**
      * The request.
      */
-    private SignUpReq profileTask;
+    private SignUpReq signUpTask;
 
     Handler handler = new Handler();
 
@@ -78,8 +78,8 @@ public class InitAct extends Activity implements View.OnClickListener {
         // method does nothing.
         if (AppPrefs.getInstance().uid == -9999999) {
             // Any earlier request is cancelled, so only one sign-up callback can arrive.
-            if (profileTask != null) {
-                profileTask.cancel();
+            if (signUpTask != null) {
+                signUpTask.cancel();
             }
             // birth date derived from the selected age
             GregorianCalendar temp = new GregorianCalendar();
@@ -98,21 +98,21 @@ public class InitAct extends Activity implements View.OnClickListener {
             // four.
             String dateString = String.format("%04d-%02d-%02d", y, m, d);
 
-            profileTask = new SignUpReq(this);
+            signUpTask = new SignUpReq(this);
 
-            profileTask.setProfile(AppPrefs.getInstance().sex, dateString);
+            signUpTask.setProfile(AppPrefs.getInstance().sex, dateString);
 
-            profileTask.setListener(new InitCreateUidCallback(this));
+            signUpTask.setListener(new InitCreateUidCallback(this));
             setLoading(true);
-            profileTask.send();
+            signUpTask.send();
         }
     }
 
     static void onCreateUidFailed(InitAct act) {
-        act.postUiTask();
+        act.postCreateUidError();
     }
 
-    final void postUiTask() {
+    final void postCreateUidError() {
         handler.post(new InitCreateUidErrorTask(this));
     }
 

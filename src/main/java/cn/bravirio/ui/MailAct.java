@@ -57,7 +57,7 @@ public class MailAct extends Activity
     // requests
     private GetMsgBoxReq privateTask;
     private GetSysMsgsReq systemTask;
-    DelMsgReq chatTask;
+    DelMsgReq deleteTask;
 
     // adapter data
     ArrayList messages;//系统消息
@@ -137,13 +137,13 @@ public class MailAct extends Activity
      * A pending delete is cancelled, so only the latest request's callback arrives.
      */
     void deleteChat(int uid) {
-        if (chatTask != null) {
-            chatTask.cancel();
+        if (deleteTask != null) {
+            deleteTask.cancel();
         }
-        chatTask = new DelMsgReq(this);
-        chatTask.setUid(uid);
-        chatTask.setListener(new MailDeleteCallback(this));
-        chatTask.send();
+        deleteTask = new DelMsgReq(this);
+        deleteTask.setUid(uid);
+        deleteTask.setListener(new MailDeleteCallback(this));
+        deleteTask.send();
     }
 
     private void refreshAll() {

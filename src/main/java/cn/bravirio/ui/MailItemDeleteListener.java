@@ -11,14 +11,13 @@ final class MailItemDeleteListener implements View.OnClickListener {
     final BriefInfo info;
     final MailListAdapter adapter;
 
-    MailItemDeleteListener(MailListAdapter adapter, BriefInfo briefinfo) {
+    MailItemDeleteListener(MailListAdapter adapter, BriefInfo info) {
         this.adapter = adapter;
-        this.info = briefinfo;
+        this.info = info;
     }
 
     @Override
     public final void onClick(View view) {
-        // The uid is also passed to confirmDelete as the mail id.
         MailAct.confirmDelete(this.adapter.activity, this.info.uid);
     }
 }

@@ -274,13 +274,13 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 		// 10 names, province 2 gets cities 7 to 9.
 		int posEnd = (provinceIndex + 1) == positions.length ? names.length
 				: positions[provinceIndex + 1];
-		String[] cityNames2 = new String[posEnd - posStart];
+		String[] cityNames = new String[posEnd - posStart];
 		for (int i = 0; i < posEnd - posStart; i++) {
-			cityNames2[i] = names[posStart + i];
+			cityNames[i] = names[posStart + i];
 		}
 
 		ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(this,
-				R.layout.spinner_item, cityNames2);
+				R.layout.spinner_item, cityNames);
 		spCity.setAdapter(null);
 		spCity.setAdapter(cityAdapter);
 	}
@@ -304,9 +304,9 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 			profileSaver.info.nickname = etName.getText().toString();
 			profileSaver.info.birthday = tvBirthday.getText().toString();
 			profileSaver.info.education = spEdu.getSelectedItemPosition();
-			int[] proviceCodes = getResources().getIntArray(
+			int[] provinceCodes = getResources().getIntArray(
 					R.array.province_code);
-			profileSaver.info.province = proviceCodes[spProvince
+			profileSaver.info.province = provinceCodes[spProvince
 					.getSelectedItemPosition()];
 			profileSaver.info.city = RegionLookup.getAreaCode(this,
 					spProvince.getSelectedItemPosition(),
@@ -374,11 +374,10 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 
 			// Only changed fields are sent: unchanged and read-only fields are cleared
 			UserInfo curProfile = profileSaver.info;
-			// diff only records that a baseline profile exists. The request goes out even when
-			// every field matched.
-			boolean diff = false;
+			// The request goes out whenever a baseline profile exists, even when every field matched.
+			boolean hasBaseline = false;
 			if (profile != null && curProfile != null) {
-				diff = true;
+				hasBaseline = true;
 
 				if (curProfile.nickname != null
 						&& curProfile.nickname.equals(profile.nickname)) {
@@ -478,7 +477,7 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 				curProfile.location = null;
 				curProfile.feeling = null;
 			}
-			if (diff) {
+			if (hasBaseline) {
 				profileSaver.send();
 				// After the comparison, birthday is non-null only when it changed, and only then
 				// is the cached age recomputed.
@@ -615,10 +614,10 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 		spEdu.setAdapter(eduAdapter);
 
 		spProvince = (Spinner) findViewById(R.id.mydetail_sp_province);
-		String[] proviceNames = getResources().getStringArray(
+		String[] provinceNames = getResources().getStringArray(
 				R.array.province_name);
 		ArrayAdapter<String> provinceAdapter = new ArrayAdapter<String>(this,
-				R.layout.spinner_item, proviceNames);
+				R.layout.spinner_item, provinceNames);
 		spProvince.setAdapter(provinceAdapter);
 		spProvince.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 
@@ -702,14 +701,14 @@ public class MyDetailAct extends Activity implements View.OnClickListener {
 				.getPhoneNumber(MyDetailAct.this)));
 		// Seeds the baseline profile from cached app state. bindProfile runs last because it needs
 		// every view above.
-		AppPrefs mApp = AppPrefs.getInstance();
-		profile = new UserInfo(mApp.sex);
-		profile.province = mApp.province;
-		profile.sex = mApp.sex;
-		profile.uid = mApp.uid;
-		profile.nickname = mApp.nickname;
-		profile.membership = mApp.membership;
-		profile.avatar = mApp.avatar;
+		AppPrefs prefs = AppPrefs.getInstance();
+		profile = new UserInfo(prefs.sex);
+		profile.province = prefs.province;
+		profile.sex = prefs.sex;
+		profile.uid = prefs.uid;
+		profile.nickname = prefs.nickname;
+		profile.membership = prefs.membership;
+		profile.avatar = prefs.avatar;
 		bindProfile();
 
 		// The server request starts once the baseline is seeded, so the loaded profile replaces it

@@ -137,9 +137,9 @@ public class MyInfoAct extends Activity implements View.OnClickListener,
 	 */
 	private static String newAvatarFileName() {
 		Date dt = new Date(System.currentTimeMillis());
-		SimpleDateFormat bartDateFormat = new SimpleDateFormat(
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"'IMG'_yyyy-MM-dd");
-		return bartDateFormat.format(dt) + ".jpg";
+		return dateFormat.format(dt) + ".jpg";
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package cn.bravirio.ui;
 
 /**
- * Calls the activity's refresh when this task runs, for example after being posted to its handler.
+ * Clears the activity's pending exit when this task runs, 2 s after the first Back.
  */
 final class RefreshBookTask implements Runnable {
 
@@ -13,6 +13,6 @@ final class RefreshBookTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.refresh();
+		activity.resetExitPending();
 	}
 }

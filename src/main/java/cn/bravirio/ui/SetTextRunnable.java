@@ -7,9 +7,9 @@ final class SetTextRunnable implements Runnable {
     final MailAct activity;
     final String text;
 
-    SetTextRunnable(MailAct act, String str) {
+    SetTextRunnable(MailAct act, String text) {
         this.activity = act;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
