@@ -70,9 +70,9 @@ public class InitAct extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Save profile.
+     * Signs up with the chosen sex and a birthday from the chosen age.
      */
-    private void submitProfile() {
+    private void signUp() {
 
         // A sign-up request is sent only while uid still holds -9999999. With any other uid this
         // method does nothing.
@@ -174,7 +174,7 @@ public class InitAct extends Activity implements View.OnClickListener {
             AppConfig.defaultMaleAvatar = R.drawable.defaultavatar_women;
             AppConfig.defaultFemaleAvatar = R.drawable.defaultavatar_man;
 
-            submitProfile();
+            signUp();
 
         } else if (v.equals(femaleButton)) {
 
@@ -186,7 +186,7 @@ public class InitAct extends Activity implements View.OnClickListener {
             AppConfig.defaultMaleAvatar = R.drawable.defaultavatar_man;
             AppConfig.defaultFemaleAvatar = R.drawable.defaultavatar_women;
 
-            submitProfile();
+            signUp();
 
         } else if (v.equals(loginButton)) {
 

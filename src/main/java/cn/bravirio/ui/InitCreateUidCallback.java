@@ -34,7 +34,7 @@ final class InitCreateUidCallback implements RequestListener {
             if (AppPrefs.getInstance().province == -9999999) {
                 AppPrefs.getInstance().setProvince(110000);
             }
-            // This is copied after the fallback, so filterProvince never holds the -9999999
+            // This is copied after the fallback, so filter_province never holds the -9999999
             // sentinel.
             AppPrefs.getInstance().filter_province = AppPrefs.getInstance().province;
             // Navigation is posted to the activity's handler rather than called from the callback.

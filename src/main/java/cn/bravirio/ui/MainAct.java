@@ -283,7 +283,7 @@ public class MainAct extends TabActivity implements TabHost.OnTabChangeListener,
 	protected void onPause() {
 		super.onPause();
 		if (AppPrefs.getInstance() != null) {
-			// filterFromNo is stored as 0 by the saveFilter call below.
+			// filter_from_no is stored as 0 by the saveFilter call below.
 			AppPrefs.getInstance().filter_from_no = 0;
 			AppPrefs.getInstance().saveFilter();
 			AppPrefs.getInstance().saveUserPrefs();

@@ -1,7 +1,7 @@
 package cn.bravirio.ui;
 
 /**
- * Posted through the activity handler so showUserInfo runs on that handler's thread.
+ * Posted through the activity handler so updateMembershipText runs on that handler's thread.
  */
 final class MembershipRefreshTask implements Runnable {
 

@@ -53,7 +53,7 @@ import org.apache.http.params.CoreProtocolPNames;
 
 /**
  * Shows the user's photos in a Gallery. Photos can be added from the camera or the picker, and the
- * first visible one can be deleted.
+ * selected one can be deleted.
  */
 public class MyAlbumAct extends Activity implements View.OnClickListener,
 		AdapterView.OnItemSelectedListener {

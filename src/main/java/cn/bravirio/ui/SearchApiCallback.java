@@ -25,7 +25,7 @@ final class SearchApiCallback implements RequestListener {
 		activity.mainAct.setLoading(false);
 		SearchResp resp = (SearchResp) req.createResponse();
 		// There is no result-code check here. A null list shows the empty text, while an empty
-		// non-null list goes through showSearchResult. Either task hands the list to the
+		// non-null list goes through ShowSearchResultTask. Either task hands the list to the
 		// activity on the UI thread.
 		items = resp.getSearchResults();
 		if (items == null) {
