@@ -6,8 +6,8 @@ final class AccountCreatedRunnable implements Runnable {
 
     final AccountCreateCallback callback;
 
-    AccountCreatedRunnable(AccountCreateCallback callback1) {
-        callback = callback1;
+    AccountCreatedRunnable(AccountCreateCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -7,8 +7,8 @@ final class AlbumLoadRefresher implements Runnable {
 
     final AlbumLoadThread thread;
 
-    AlbumLoadRefresher(AlbumLoadThread albumloadthread) {
-        thread = albumloadthread;
+    AlbumLoadRefresher(AlbumLoadThread thread) {
+        this.thread = thread;
     }
 
     @Override

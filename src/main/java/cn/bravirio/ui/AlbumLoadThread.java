@@ -20,10 +20,10 @@ final class AlbumLoadThread extends Thread {
     public final void run() {
         try {
             activity.uploadPhoto();
-        } catch (ClientProtocolException clientprotocolexception) {
-            clientprotocolexception.printStackTrace();
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         activity.handler.postDelayed(new AlbumLoadRefresher(this), 200L);
     }

@@ -6,8 +6,8 @@ final class AlbumSelectionListener implements DownloadListener2 {
 
     final MyAlbumAct activity;
 
-    AlbumSelectionListener(MyAlbumAct myalbumact) {
-        activity = myalbumact;
+    AlbumSelectionListener(MyAlbumAct activity) {
+        this.activity = activity;
     }
 
     @Override

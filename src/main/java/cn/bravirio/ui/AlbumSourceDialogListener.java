@@ -9,17 +9,17 @@ final class AlbumSourceDialogListener implements android.content.DialogInterface
     final MyAlbumAct activity;
     final Context context;
 
-    AlbumSourceDialogListener(MyAlbumAct me, Context context1) {
+    AlbumSourceDialogListener(MyAlbumAct me, Context context) {
         activity = me;
-        context = context1;
+        this.context = context;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed first, so it closes whichever item was chosen, including unknown
         // ones.
-        dialoginterface.dismiss();
-        switch (i) {
+        dialog.dismiss();
+        switch (which) {
             case 0:
                 // Only item 0 checks storage. Item 1 picks without checking.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

@@ -12,12 +12,12 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
     }
 
     @Override
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k) {
-        activity.year = i;
-        // DatePicker months are zero-based. Picking 5 March 1990 gives j = 2, stored as 3 and
+    public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        activity.year = year;
+        // DatePicker months are zero-based. Picking 5 March 1990 gives month 2, stored as 3 and
         // shown as "1990-03-05".
-        activity.month = j + 1;
-        activity.day = k;
+        activity.month = month + 1;
+        activity.day = dayOfMonth;
         activity.tvBirthday.setText(String.format("%04d-%02d-%02d", activity.year, activity.month, activity.day));
     }
 }

@@ -12,10 +12,10 @@ final class BitmapDisplayer implements Runnable {
     final ImageView imageView;
     final Bitmap bitmap;
 
-    BitmapDisplayer(MyAlbumAct act, ImageView imageview, Bitmap bitmap1) {
+    BitmapDisplayer(MyAlbumAct act, ImageView imageView, Bitmap bitmap) {
         activity = act;
-        imageView = imageview;
-        bitmap = bitmap1;
+        this.imageView = imageView;
+        this.bitmap = bitmap;
     }
 
     @Override

@@ -11,7 +11,7 @@ final class ConfirmDialogListener implements android.content.DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Confirms for any button index. The click position is never checked.
         activity.submitProfile();
     }

@@ -14,7 +14,7 @@ final class DialogDismissListener implements android.content.DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        dialoginterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

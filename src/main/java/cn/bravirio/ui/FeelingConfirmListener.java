@@ -11,7 +11,7 @@ final class FeelingConfirmListener implements android.content.DialogInterface.On
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Saves for any button index. The click position is never checked.
         activity.saveFeeling();
     }

@@ -6,13 +6,13 @@ final class FeelingDialogOkListener implements android.content.DialogInterface.O
 
     final FeelingSaveFailedDialog dialog;
 
-    FeelingDialogOkListener(FeelingSaveFailedDialog feelingsavefaileddialog) {
-        dialog = feelingsavefaileddialog;
+    FeelingDialogOkListener(FeelingSaveFailedDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Reaches the activity through dialog and callback, and closes it for any button index.
-        dialog.callback.activity.finish();
+        this.dialog.callback.activity.finish();
     }
 }

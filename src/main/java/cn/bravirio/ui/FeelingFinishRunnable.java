@@ -7,8 +7,8 @@ final class FeelingFinishRunnable implements Runnable {
 
     final FeelingSaveCallback callback;
 
-    FeelingFinishRunnable(FeelingSaveCallback callback1) {
-        callback = callback1;
+    FeelingFinishRunnable(FeelingSaveCallback callback) {
+        this.callback = callback;
     }
 
     @Override

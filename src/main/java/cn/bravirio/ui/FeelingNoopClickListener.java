@@ -14,6 +14,6 @@ final class FeelingNoopClickListener implements android.content.DialogInterface.
      * Ignores the click. Nothing is saved and the activity stays open.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

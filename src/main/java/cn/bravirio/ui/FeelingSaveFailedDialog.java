@@ -6,8 +6,8 @@ final class FeelingSaveFailedDialog implements Runnable {
 
     final FeelingSaveCallback callback;
 
-    FeelingSaveFailedDialog(FeelingSaveCallback callback1) {
-        callback = callback1;
+    FeelingSaveFailedDialog(FeelingSaveCallback callback) {
+        this.callback = callback;
     }
 
     /**

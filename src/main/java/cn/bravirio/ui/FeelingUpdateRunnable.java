@@ -4,8 +4,8 @@ final class FeelingUpdateRunnable implements Runnable {
 
     final FeelingLoadCallback callback;
 
-    FeelingUpdateRunnable(FeelingLoadCallback callback1) {
-        callback = callback1;
+    FeelingUpdateRunnable(FeelingLoadCallback callback) {
+        this.callback = callback;
     }
 
     @Override

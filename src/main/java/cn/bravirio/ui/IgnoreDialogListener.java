@@ -14,6 +14,6 @@ final class IgnoreDialogListener implements android.content.DialogInterface.OnCl
      * Ignores the click. No activity state changes.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -14,6 +14,6 @@ final class IgnoreMultiChoiceListener implements android.content.DialogInterface
      * Toggles are ignored. Neither the index nor the checked flag reaches the activity.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i, boolean flag) {
+    public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
     }
 }

@@ -15,7 +15,7 @@ final class MainLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object[] params) {
         MainAct.clearCacheDir();
         return null;
     }

@@ -392,7 +392,7 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 					+ String.valueOf(photos.size()));
 	}
 
-	public void onNothingSelected(AdapterView adapterview) {
+	public void onNothingSelected(AdapterView parent) {
 	}
 
 	protected void onPause() {

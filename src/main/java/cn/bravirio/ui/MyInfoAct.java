@@ -460,7 +460,7 @@ public class MyInfoAct extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int pos, long id) {
 		Intent intent;
 		// Positions 0 to 6 follow the order of menuItems; any other position opens nothing.
 		switch (pos) {

@@ -6,8 +6,8 @@ final class NetworkErrorRunnable implements Runnable {
 
     final FeelingSaveCallback callback;
 
-    NetworkErrorRunnable(FeelingSaveCallback callback1) {
-        callback = callback1;
+    NetworkErrorRunnable(FeelingSaveCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class NicknameTakenToast implements Runnable {
 
     final ProfileSaveCallback callback;
 
-    NicknameTakenToast(ProfileSaveCallback callback1) {
-        callback = callback1;
+    NicknameTakenToast(ProfileSaveCallback callback) {
+        this.callback = callback;
     }
 
     @Override

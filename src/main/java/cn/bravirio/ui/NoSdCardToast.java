@@ -6,8 +6,8 @@ final class NoSdCardToast implements Runnable {
 
     final AlbumSourceDialogListener listener;
 
-    NoSdCardToast(AlbumSourceDialogListener albumsourcedialoglistener) {
-        listener = albumsourcedialoglistener;
+    NoSdCardToast(AlbumSourceDialogListener listener) {
+        this.listener = listener;
     }
 
     @Override

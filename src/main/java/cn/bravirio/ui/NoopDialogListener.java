@@ -14,6 +14,6 @@ final class NoopDialogListener implements android.content.DialogInterface.OnClic
      * Ignores the click. The activity is left untouched.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -6,8 +6,8 @@ final class ProfileSaveFailedToast implements Runnable {
 
     final ProfileSaveCallback callback;
 
-    ProfileSaveFailedToast(ProfileSaveCallback callback1) {
-        callback = callback1;
+    ProfileSaveFailedToast(ProfileSaveCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class ProfileSaveSuccessRunnable implements Runnable {
 
     final ProfileSaveCallback callback;
 
-    ProfileSaveSuccessRunnable(ProfileSaveCallback callback1) {
-        callback = callback1;
+    ProfileSaveSuccessRunnable(ProfileSaveCallback callback) {
+        this.callback = callback;
     }
 
     @Override

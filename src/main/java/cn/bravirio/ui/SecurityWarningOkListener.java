@@ -6,14 +6,14 @@ final class SecurityWarningOkListener implements android.content.DialogInterface
 
     final SecurityWarningDialog dialog;
 
-    SecurityWarningOkListener(SecurityWarningDialog securitywarningdialog) {
-        dialog = securitywarningdialog;
+    SecurityWarningOkListener(SecurityWarningDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
      * Does nothing. Closing the warning leaves the activity and its text unchanged.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

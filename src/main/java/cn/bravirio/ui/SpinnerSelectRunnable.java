@@ -5,9 +5,9 @@ final class SpinnerSelectRunnable implements Runnable {
     final MyDetailAct activity;
     final int position;
 
-    SpinnerSelectRunnable(MyDetailAct me, int i) {
+    SpinnerSelectRunnable(MyDetailAct me, int position) {
         activity = me;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class SpinnerSelectionListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         // The index is stored first so that updateCityAdapter reads the new selection.
-        activity.provinceIndex = i;
+        activity.provinceIndex = position;
         activity.updateCityAdapter();
     }
 
@@ -22,6 +22,6 @@ final class SpinnerSelectionListener implements android.widget.AdapterView.OnIte
      * Keeps the previously stored index.
      */
     @Override
-    public final void onNothingSelected(AdapterView adapterview) {
+    public final void onNothingSelected(AdapterView parent) {
     }
 }

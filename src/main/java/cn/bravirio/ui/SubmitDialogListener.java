@@ -11,7 +11,7 @@ final class SubmitDialogListener implements android.content.DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Submits for any button index. The click position is never checked.
         activity.submitProfile();
     }
