@@ -109,7 +109,7 @@ public final class AppPrefs {
 
 
     public void saveUserPrefs() {
-        android.content.SharedPreferences.Editor editor = appContext
+        SharedPreferences.Editor editor = appContext
                 .getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE).edit();
         editor.putInt("province", province);
         editor.putInt("sex", sex);
@@ -123,7 +123,7 @@ public final class AppPrefs {
     }
 
     public void saveUpgradeInfo() {
-        android.content.SharedPreferences.Editor editor = appContext
+        SharedPreferences.Editor editor = appContext
                 .getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE).edit();
         editor.putString("upgrade_name", upgradeapkname);
         editor.putLong("upgrade_id", upgradeapkid);
@@ -138,7 +138,7 @@ public final class AppPrefs {
     }
 
     public void saveFilter() {
-        android.content.SharedPreferences.Editor editor = appContext
+        SharedPreferences.Editor editor = appContext
                 .getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE).edit();
         editor.putInt("f_age_min", filter_age_min);
         editor.putInt("f_age_max", filter_age_max);
@@ -167,7 +167,7 @@ public final class AppPrefs {
     }
 
     public void saveAdApk() {
-        android.content.SharedPreferences.Editor editor = appContext
+        SharedPreferences.Editor editor = appContext
                 .getSharedPreferences("LovePrefsFile", Context.MODE_PRIVATE).edit();
         editor.putString("ad_apk_name", adapkname);
         editor.putLong("ad_apk_id", adapkid);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
 
-final class AlbumSourceDialogListener implements android.content.DialogInterface.OnClickListener {
+final class AlbumSourceDialogListener implements DialogInterface.OnClickListener {
 
     final MyAlbumAct activity;
     final Context context;

@@ -3,7 +3,7 @@ package cn.bravirio.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class AlbumTouchListener implements android.view.View.OnTouchListener {
+final class AlbumTouchListener implements View.OnTouchListener {
 
     final MyAlbumAct activity;
 

@@ -2,7 +2,7 @@ package cn.bravirio.ui;
 
 import android.content.DialogInterface;
 
-final class ConfirmDialogListener implements android.content.DialogInterface.OnClickListener {
+final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     final MyDetailAct activity;
 

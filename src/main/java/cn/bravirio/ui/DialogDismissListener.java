@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog. No activity state changes on any button.
  */
-final class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
+final class DialogDismissListener implements DialogInterface.OnClickListener {
 
     final MyAlbumAct activity;
 

@@ -2,7 +2,7 @@ package cn.bravirio.ui;
 
 import android.content.DialogInterface;
 
-final class FeelingConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class FeelingConfirmListener implements DialogInterface.OnClickListener {
 
     final MyFeelingAct activity;
 

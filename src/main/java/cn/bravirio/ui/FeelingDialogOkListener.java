@@ -2,7 +2,7 @@ package cn.bravirio.ui;
 
 import android.content.DialogInterface;
 
-final class FeelingDialogOkListener implements android.content.DialogInterface.OnClickListener {
+final class FeelingDialogOkListener implements DialogInterface.OnClickListener {
 
     final FeelingSaveFailedDialog dialog;
 

@@ -2,7 +2,7 @@ package cn.bravirio.ui;
 
 import android.content.DialogInterface;
 
-final class FeelingNoopClickListener implements android.content.DialogInterface.OnClickListener {
+final class FeelingNoopClickListener implements DialogInterface.OnClickListener {
 
     final MyFeelingAct activity;
 

@@ -2,7 +2,7 @@ package cn.bravirio.ui;
 
 import android.content.DialogInterface;
 
-final class IgnoreDialogListener implements android.content.DialogInterface.OnClickListener {
+final class IgnoreDialogListener implements DialogInterface.OnClickListener {
 
     final MyDetailAct activity;
 

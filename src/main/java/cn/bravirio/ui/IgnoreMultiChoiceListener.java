@@ -2,7 +2,7 @@ package cn.bravirio.ui;
 
 import android.content.DialogInterface;
 
-final class IgnoreMultiChoiceListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
+final class IgnoreMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
 
     final MyDetailAct activity;
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.bravirio.AppPrefs;
+import cn.bravirio.R;
 import cn.bravirio.api.GetUserInfoRequest;
 import cn.bravirio.data.UserInfo;
 
@@ -105,7 +106,7 @@ public class MembershipAct extends Activity implements View.OnClickListener {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(cn.bravirio.R.layout.act_member);
+		setContentView(R.layout.act_member);
 
 		// handle activity input data
 		Intent intent = getIntent();
@@ -115,24 +116,24 @@ public class MembershipAct extends Activity implements View.OnClickListener {
 			this.notice = intent.getStringExtra("notice");
 		}
 
-		this.btnClose = ((Button) findViewById(cn.bravirio.R.id.btn_left));
+		this.btnClose = ((Button) findViewById(R.id.btn_left));
 		btnClose.setOnClickListener(this);
 
 		// "付费记录"按钮
-		this.btnPayList = ((Button) findViewById(cn.bravirio.R.id.btn_right));
+		this.btnPayList = ((Button) findViewById(R.id.btn_right));
 		btnPayList.setOnClickListener(this);
 
-		this.btnCard200 = ((Button) findViewById(cn.bravirio.R.id.member_btn_200yuan));
+		this.btnCard200 = ((Button) findViewById(R.id.member_btn_200yuan));
 		btnCard200.setOnClickListener(this);
 
-		this.btnCard100 = ((Button) findViewById(cn.bravirio.R.id.member_btn_100yuan));
+		this.btnCard100 = ((Button) findViewById(R.id.member_btn_100yuan));
 		btnCard100.setOnClickListener(this);
 
-		this.btnCard50 = ((Button) findViewById(cn.bravirio.R.id.member_btn_50yuan));
+		this.btnCard50 = ((Button) findViewById(R.id.member_btn_50yuan));
 		btnCard50.setOnClickListener(this);
 
 		// "会员状态"文本
-		this.tvMembership = ((TextView) findViewById(cn.bravirio.R.id.member_tv_membership));
+		this.tvMembership = ((TextView) findViewById(R.id.member_tv_membership));
 		
 		MobclickAgent.onEvent(this, "launch_membership");
 	}

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import cn.bravirio.AppConfig;
 import cn.bravirio.AppPrefs;
 import cn.bravirio.LoveApp;
+import cn.bravirio.R;
 import cn.bravirio.api.DelPhotoReq;
 import cn.bravirio.api.GetPhotoReq;
 import cn.bravirio.client.AppUtils;
@@ -188,7 +190,7 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 		try {
 			tempFile = new File(AppConfig.externalPath, newPhotoFileName());
 			Intent intent = new Intent(
-					android.provider.MediaStore.ACTION_IMAGE_CAPTURE, null);
+					MediaStore.ACTION_IMAGE_CAPTURE, null);
 			// Request codes 3023 (camera) and 3021 (picker) must match the cases in
 			// onActivityResult.
 			startActivityForResult(intent, 3023);
@@ -324,32 +326,32 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(cn.bravirio.R.layout.act_myalbum);
+		setContentView(R.layout.act_myalbum);
 
 		loadAlbum();
 		// "我的相册"文本
-		tvTitle = ((TextView) findViewById(cn.bravirio.R.id.myalbum_tv_title));
+		tvTitle = ((TextView) findViewById(R.id.myalbum_tv_title));
 
 		// 返回按钮
-		btnBack = ((Button) findViewById(cn.bravirio.R.id.btn_left));
+		btnBack = ((Button) findViewById(R.id.btn_left));
 		btnBack.setOnClickListener(this);
 		// 添加按钮
-		btnAdd = ((Button) findViewById(cn.bravirio.R.id.btn_right));
+		btnAdd = ((Button) findViewById(R.id.btn_right));
 		btnAdd.setOnClickListener(this);
 		// 删除按钮
-		btnDelete = ((Button) findViewById(cn.bravirio.R.id.myablum_btn_delete));
+		btnDelete = ((Button) findViewById(R.id.myablum_btn_delete));
 		btnDelete.setOnClickListener(this);
 		// 审核状态文本
-		tvStatus = ((TextView) findViewById(cn.bravirio.R.id.myablum_tv_status));
+		tvStatus = ((TextView) findViewById(R.id.myablum_tv_status));
 		// Gallery组件
-		gallery = ((Gallery) findViewById(cn.bravirio.R.id.myablum_gallery));
+		gallery = ((Gallery) findViewById(R.id.myablum_gallery));
 		// 空页提示控件
-		FrameLayout emptyView = (FrameLayout) findViewById(cn.bravirio.R.id.myablum_empty);
+		FrameLayout emptyView = (FrameLayout) findViewById(R.id.myablum_empty);
 		gallery.setEmptyView(emptyView);
 		gallery.setOnItemSelectedListener(this);
 		gallery.setOnTouchListener(new AlbumTouchListener(this));
 
-		ImageView emptyIcon = (ImageView) findViewById(cn.bravirio.R.id.myablum_empty_icon);
+		ImageView emptyIcon = (ImageView) findViewById(R.id.myablum_empty_icon);
 		emptyIcon.setImageResource(AppConfig.defaultFemaleAvatar);
 
 	}

@@ -2,7 +2,7 @@ package cn.bravirio.ui;
 
 import android.content.DialogInterface;
 
-final class NoopDialogListener implements android.content.DialogInterface.OnClickListener {
+final class NoopDialogListener implements DialogInterface.OnClickListener {
 
     final MyDetailAct activity;
 

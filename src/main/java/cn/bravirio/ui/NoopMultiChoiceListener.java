@@ -2,7 +2,7 @@ package cn.bravirio.ui;
 
 import android.content.DialogInterface;
 
-final class NoopMultiChoiceListener implements android.content.DialogInterface.OnMultiChoiceClickListener {
+final class NoopMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
 
     final MyDetailAct activity;
 

@@ -3,7 +3,7 @@ package cn.bravirio.ui;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenMembershipListener implements android.view.View.OnClickListener {
+final class OpenMembershipListener implements View.OnClickListener {
 
     final MyInfoAct activity;
 

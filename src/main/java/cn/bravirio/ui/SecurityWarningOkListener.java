@@ -2,7 +2,7 @@ package cn.bravirio.ui;
 
 import android.content.DialogInterface;
 
-final class SecurityWarningOkListener implements android.content.DialogInterface.OnClickListener {
+final class SecurityWarningOkListener implements DialogInterface.OnClickListener {
 
     final SecurityWarningDialog dialog;
 

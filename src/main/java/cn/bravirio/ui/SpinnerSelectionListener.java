@@ -3,7 +3,7 @@ package cn.bravirio.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class SpinnerSelectionListener implements android.widget.AdapterView.OnItemSelectedListener {
+final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
     final MyDetailAct activity;
 

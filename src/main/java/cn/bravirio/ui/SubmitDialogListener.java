@@ -2,7 +2,7 @@ package cn.bravirio.ui;
 
 import android.content.DialogInterface;
 
-final class SubmitDialogListener implements android.content.DialogInterface.OnClickListener {
+final class SubmitDialogListener implements DialogInterface.OnClickListener {
 
     final MyDetailAct activity;
 
