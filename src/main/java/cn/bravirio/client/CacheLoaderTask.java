@@ -9,7 +9,7 @@ final class CacheLoaderTask extends AsyncTask {
         this.loader = loader;
     }
 
-    protected final Object doInBackground(Object[] p) {
+    protected final Object doInBackground(Object[] params) {
         AppUtils.downloadUpgradeApk(loader.context, loader.downloadUrl);
         return null;
     }

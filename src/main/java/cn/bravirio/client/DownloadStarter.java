@@ -3,8 +3,8 @@ package cn.bravirio.client;
 final class DownloadStarter implements Runnable {
     final RequestCallback callback;
 
-    DownloadStarter(RequestCallback bc) {
-        callback = bc;
+    DownloadStarter(RequestCallback callback) {
+        this.callback = callback;
     }
 
     public final void run() {

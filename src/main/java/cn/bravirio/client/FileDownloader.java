@@ -17,8 +17,8 @@ public final class FileDownloader {
     DownloadListener2 listener;
     DownloadWorker worker = null;
 
-    public FileDownloader(final String dstPath, final DownloadListener2 p) {
-        listener = p;
+    public FileDownloader(final String dstPath, final DownloadListener2 listener) {
+        this.listener = listener;
         if (!TextUtils.isEmpty(dstPath)) {
             if (!dstPath.endsWith("/")) {
                 dstDir = dstPath + "/";

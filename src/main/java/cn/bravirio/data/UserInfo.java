@@ -83,9 +83,9 @@ public final class UserInfo {
     public int credit = -9999999;
 
     
-    public UserInfo(int sexV) {
+    public UserInfo(int sex) {
         super();
-        if (sexV != 0) {
+        if (sex != 0) {
             this.height = 170;
             this.weight = 120;
         } else {
@@ -99,7 +99,7 @@ public final class UserInfo {
         this.idCard = null;
         this.contactInfo = null;
         this.birthday = "1990-01-01";
-        this.sex = sexV;
+        this.sex = sex;
         this.city = 110000;
         this.districtCode = 111100;
         this.house = 3;
