@@ -55,7 +55,7 @@ public class PhoneCardPayAct extends Activity implements OnClickListener {
 			finish();
 		}else if (v.equals(submitBtn))
 		{
-			String cardtypestr;
+			String cardType;
 			int cardCarrier;
 			
 			// The checked radio button picks the carrier code sent with the request: 1001 goes
@@ -64,12 +64,12 @@ public class PhoneCardPayAct extends Activity implements OnClickListener {
 			switch (carrierGroup.getCheckedRadioButtonId()) {
 			case R.id.pay_rg_cmcc:
 				cardCarrier = 1001;
-				cardtypestr ="cmcc";
+				cardType ="cmcc";
 				break;
 				
 			case R.id.pay_rg_unicom:
 				cardCarrier = 1002;
-				cardtypestr ="unicom";
+				cardType ="unicom";
 				break;
 			default:
 				//提示请选择充值卡类型
@@ -140,7 +140,7 @@ public class PhoneCardPayAct extends Activity implements OnClickListener {
 				
 				payTask = new PayRequest(this);
 				payTask.setPayParams(productId, cardCarrier, amount, cardNumber, cardPassword);
-				payTask.setListener(new PhoneCardPayCallback(this, cardtypestr));
+				payTask.setListener(new PhoneCardPayCallback(this, cardType));
 				// Disabling the button keeps a second tap from sending a duplicate pay request
 				// while this one runs.
 				submitBtn.setEnabled(false);
