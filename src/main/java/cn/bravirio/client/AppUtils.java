@@ -20,6 +20,7 @@ import cn.bravirio.AppPrefs;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -520,6 +521,20 @@ public final class AppUtils
 					.matcher(s).replaceAll(String.valueOf(digit));
 		}
 		return s;
+	}
+
+	// A picked image: the file at the URI path first, then the content URI; null when neither decodes.
+	public static Bitmap decodeUri(Context ctx, Uri uri) {
+		Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
+		if (bitmap == null) {
+			try {
+				InputStream in = ctx.getContentResolver().openInputStream(uri);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (Exception e) {
+			}
+		}
+		return bitmap;
 	}
 
 	public static boolean isNetworkConnected(Context ctx) {

@@ -38,7 +38,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -236,15 +235,7 @@ public class MyAlbumAct extends Activity implements View.OnClickListener,
 				if (uri != null) {
 					// The file at the URI path is tried first, then the content URI; the "data"
 					// extra is used only if decoding gives null.
-					bitmap = BitmapFactory.decodeFile(uri.getPath());
-					if (bitmap == null) {
-						try {
-							InputStream in = getContentResolver().openInputStream(uri);
-							bitmap = BitmapFactory.decodeStream(in);
-							in.close();
-						} catch (Exception e) {
-						}
-					}
+					bitmap = AppUtils.decodeUri(this, uri);
 				}
 				if (bitmap == null)
 					bitmap = (Bitmap) intent.getParcelableExtra("data");

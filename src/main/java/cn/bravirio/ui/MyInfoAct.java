@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -343,16 +342,7 @@ public class MyInfoAct extends Activity implements View.OnClickListener,
 					if (data != null) {
 						Uri selectedImage = data.getData();
 						if (selectedImage != null) {
-							result = BitmapFactory.decodeFile(selectedImage
-									.getPath());
-							if (result == null) {
-								try {
-									InputStream in = getContentResolver().openInputStream(selectedImage);
-									result = BitmapFactory.decodeStream(in);
-									in.close();
-								} catch (Exception e) {
-								}
-							}
+							result = AppUtils.decodeUri(this, selectedImage);
 						}
 						if (result == null) {
 							result = (Bitmap) data.getParcelableExtra("data");
